@@ -1,0 +1,47 @@
+package androidx.transition;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.media.MediaCodecInfo;
+import android.media.MediaParser;
+import android.util.AttributeSet;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * MediaParser needs API 30; PerformancePoint and saveAttributeDataForStyleable need API 29.
+ */
+public final class CanvasUtils$$ExternalSyntheticApiModelOutline0 {
+    /**
+     * Reads at most i2 bytes at offset i and returns -1 at end of input.
+     */
+    public static int readIntoBuffer(MediaParser.InputReader reader, byte[] buffer, int i, int i2) {
+        return reader.read(buffer, i, i2);
+    }
+
+    /**
+     * Returns -1 when the input length is unknown, so it is not always a byte count.
+     */
+    public static long getReaderLength(MediaParser.InputReader reader) {
+        return reader.getLength();
+    }
+
+    public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int i, int i2, int i3) {
+        return new MediaCodecInfo.VideoCapabilities.PerformancePoint(i, i2, i3);
+    }
+
+    /**
+     * Null passes through; any other non-reader object throws ClassCastException.
+     */
+    public static MediaParser.InputReader toInputReader(Object object) {
+        return (MediaParser.InputReader) object;
+    }
+
+    // Intentionally empty.
+    public static void noOp() {
+    }
+
+    public static void saveStyleableAttributeData(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
+        viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, i, i2);
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaltatia.smbdeveplatsdk
+
+import com.jaltatia.smbdeveplatsdk.bean.SMBCloudSDKDeviceBean
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until native code reports back; if the coroutine is cancelled first, this throws
+ * CancellationException and callback never runs.
+ */
+internal suspend fun requestDeviceListInPublicApplication(callback: (Int, Int, ArrayList<SMBCloudSDKDeviceBean>?) -> Unit, reqStartIndex: Int, reqCount: Int, totalCount: Int, cid: ArrayList<String>?) {
+    val paramsList: Triple<Int, Int, ArrayList<SMBCloudSDKDeviceBean>?> = suspendCancellableCoroutine {
+        SMBCloudSDKContext.reqGetDeviceListInPublicApplicationNative(reqStartIndex, reqCount, totalCount, cid, DeviceListInPublicApplicationCallback(it))
+    }
+    callback(paramsList.first, paramsList.second, paramsList.third)
+}

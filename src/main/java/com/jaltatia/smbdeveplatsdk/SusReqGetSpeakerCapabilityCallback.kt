@@ -1,0 +1,20 @@
+package com.jaltatia.smbdeveplatsdk
+
+import com.jaltatia.smbdeveplatsdk.bean.GetSpeakerCapabilityCallback
+import com.jaltatia.smbdeveplatsdk.bean.SMBCloudSDKSpeakerCapability
+
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Suspends the caller until the SDK reports. If the coroutine is cancelled first, the later resume
+ * is ignored.
+ */
+class SusReqGetSpeakerCapabilityCallback(continuation: CancellableContinuation<Pair<Int, SMBCloudSDKSpeakerCapability>>) :
+    GetSpeakerCapabilityCallback {
+    private val continuation: CancellableContinuation<Pair<Int, SMBCloudSDKSpeakerCapability>> = continuation
+    override fun callback(errorCode: Int, speakerCapability: SMBCloudSDKSpeakerCapability) {
+        continuation.resume(Pair(errorCode, speakerCapability))
+    }
+}

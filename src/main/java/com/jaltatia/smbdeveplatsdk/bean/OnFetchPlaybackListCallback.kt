@@ -1,0 +1,8 @@
+package com.jaltatia.smbdeveplatsdk.bean
+
+/**
+ * The PlaybackInfo is built by PlaybackInfo.createFromParcel.
+ */
+interface OnFetchPlaybackListCallback {
+    fun onFetchPlaybackListCallback(errorCode: Int, playbackInfo: PlaybackInfo)
+}

@@ -1,0 +1,10 @@
+package com.jaltatia.smbdeveplatsdk.bean
+
+interface SmartConfigCallback {
+
+    /**
+     * dev is non-nullable, so a device is passed even alongside an error code.
+     */
+    fun callback(err: Int, dev: DeviceBeanFromOnvif)
+
+}

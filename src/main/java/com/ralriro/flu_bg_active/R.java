@@ -1,0 +1,5 @@
+package com.ralriro.flu_bg_active;
+
+public final class R {
+  private R() {}
+}
