@@ -121,7 +121,7 @@ class PlayerManager(
     fun initPlayer(deviceBean: SMBCloudSDKDeviceBean) {
         try {
             android.util.Log.d("PlayerManager", "🎬 [init] 开始初始化播放器")
-            android.util.Log.d("PlayerManager", "🎬 [init] 设备信息: qrCode=${deviceBean.qrCode}, mac=${deviceBean.mac}, channelId=${deviceBean.channelId}, isChannelIPC=${deviceBean.isChannelIPC}, isDirectedIPC=${deviceBean.isDirectedIPC}")
+            android.util.Log.d("PlayerManager", "🎬 [init] 设备信息: qrCode=${deviceBean.qrCode}, mac=${deviceBean.mac}, channelId=${deviceBean.channelId}, isChannelIPC=${deviceBean.isChannelIPC()}, isDirectedIPC=${deviceBean.isDirectedIPC()}")
 
             // 缓存设备信息
             this.deviceBean = deviceBean
@@ -735,10 +735,10 @@ class PlayerManager(
         }
 
         // 获取 qrCode 和 mac
-        val qrCode = if (deviceBean.isChannelIPC) deviceBean.parentQrCode else deviceBean.qrCode
+        val qrCode = if (deviceBean.isChannelIPC()) deviceBean.parentQrCode else deviceBean.qrCode
         // For a channel device, the parent's qrCode and mac address the request, together with
         // this device's channelId. Otherwise the device's own values are used.
-        val mac = if (deviceBean.isChannelIPC) deviceBean.parentMac else deviceBean.mac
+        val mac = if (deviceBean.isChannelIPC()) deviceBean.parentMac else deviceBean.mac
         val channelId = deviceBean.channelId
 
         android.util.Log.d("PlayerManager", "🎤 [microphone] 调用 reqGetMicrophoneConfig...")
@@ -821,8 +821,8 @@ class PlayerManager(
         val finalEcho = enableEchoCancelling ?: currentConfig.echoCancelling
 
         // 获取 qrCode 和 mac
-        val qrCode = if (deviceBean.isChannelIPC) deviceBean.parentQrCode else deviceBean.qrCode
-        val mac = if (deviceBean.isChannelIPC) deviceBean.parentMac else deviceBean.mac
+        val qrCode = if (deviceBean.isChannelIPC()) deviceBean.parentQrCode else deviceBean.qrCode
+        val mac = if (deviceBean.isChannelIPC()) deviceBean.parentMac else deviceBean.mac
         val channelId = deviceBean.channelId
 
         android.util.Log.d("PlayerManager", "🎤 [microphone] 调用 reqSetMicrophoneConfig...")
@@ -1031,10 +1031,10 @@ class PlayerManager(
         }
 
         // 获取 qrCode 和 mac
-        val qrCode = if (deviceBean.isChannelIPC) deviceBean.parentQrCode else deviceBean.qrCode
+        val qrCode = if (deviceBean.isChannelIPC()) deviceBean.parentQrCode else deviceBean.qrCode
         // A channel device is addressed through its parent's qrCode and mac, the same rule the
         // microphone requests use.
-        val mac = if (deviceBean.isChannelIPC) deviceBean.parentMac else deviceBean.mac
+        val mac = if (deviceBean.isChannelIPC()) deviceBean.parentMac else deviceBean.mac
         val channelId = deviceBean.channelId
 
         android.util.Log.d("PlayerManager", "🚨 [alarm] 设备信息: qrCode=$qrCode, mac=$mac, channelId=$channelId")

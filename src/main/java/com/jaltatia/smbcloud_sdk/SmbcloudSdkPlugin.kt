@@ -220,7 +220,7 @@ class SmbcloudSdkPlugin : FlutterPlugin, MethodCallHandler {
         }
         
         // Returns the manager's isAlarming() value directly as the result.
-        result.success(playerManager.isAlarming())
+        result.success(playerManager.isAlarming)
       }
       // 时间轴视图方法
       "updateTimeAxisPlaybackList" -> updateTimeAxisPlaybackList(call, result)
@@ -717,7 +717,7 @@ class SmbcloudSdkPlugin : FlutterPlugin, MethodCallHandler {
     }
     
     // 获取回放事件数据
-    val playbackEvents = playerManager.playbackEvents
+    val playbackEvents = playerManager.getPlaybackEvents()
     
     // 更新时间轴视图
     val timeAxisView = timeAxisViews[playerId]

@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal suspend fun requestDeviceListInPublicApplication(callback: (Int, Int, ArrayList<SMBCloudSDKDeviceBean>?) -> Unit, reqStartIndex: Int, reqCount: Int, totalCount: Int, cid: ArrayList<String>?) {
     val paramsList: Triple<Int, Int, ArrayList<SMBCloudSDKDeviceBean>?> = suspendCancellableCoroutine {
-        SMBCloudSDKContext.reqGetDeviceListInPublicApplicationNative(reqStartIndex, reqCount, totalCount, cid, DeviceListInPublicApplicationCallback(it))
+        SMBCloudSDKContext.reqGetDeviceListInPublicApplicationNative(reqStartIndex, reqCount, totalCount, cid, ReqGetDeviceListInPublicApplicationCallback(it))
     }
     callback(paramsList.first, paramsList.second, paramsList.third)
 }

@@ -1,12 +1,266 @@
 package com.jaltatia.smbdeveplatsdk
 
+import android.app.Application
+import android.content.Context
 import com.jaltatia.smbdeveplatsdk.bean.DeviceBeanFromOnvif
 import com.jaltatia.smbdeveplatsdk.bean.ErrorCodeCallback
+import com.jaltatia.smbdeveplatsdk.bean.ErrorCodeWithStringCallback
+import com.jaltatia.smbdeveplatsdk.bean.GetDeviceCapabilityCallback
+import com.jaltatia.smbdeveplatsdk.bean.GetDeviceDetailsCallback
+import com.jaltatia.smbdeveplatsdk.bean.GetDeviceListCallback
+import com.jaltatia.smbdeveplatsdk.bean.GetMicrophoneConfigCallback
+import com.jaltatia.smbdeveplatsdk.bean.OnFetchPlaybackListCallback
+import com.jaltatia.smbdeveplatsdk.bean.SMBCloudSDKDeviceBean
+import com.jaltatia.smbdeveplatsdk.bean.SMBCloudSDKMicrophoneConfig
+import com.jaltatia.smbdeveplatsdk.bean.SMBCloudSDKModuleSpec
+import com.jaltatia.smbdeveplatsdk.bean.SetTriggerManualMsgAlarmCallback
 import com.jaltatia.smbdeveplatsdk.bean.SmartConfigCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 object SMBCloudSDKContext {
+    const val tag = "SMBCloudSDKContext"
+
+    /**
+     * The application context, set by init.
+     */
+    lateinit var context: Context
+        private set
+
+    /**
+     * 初始化 SDK，须在其他接口之前调用.
+     */
+    fun init(application: Application) {
+        context = application
+        System.loadLibrary("smbdeveplatsdk")
+    }
+
+    /**
+     * 设置开放平台的 AK/SK，之后的请求以此鉴权.
+     */
+    external fun setAkSkNative(ak: String, sk: String)
+
+    fun setAkSk(ak: String, sk: String) {
+        setAkSkNative(ak, sk)
+    }
+
+    /**
+     * 错误码 0 表示请求成功.
+     */
+    fun isRequestSuccess(errorCode: Int): Boolean {
+        return errorCode == 0
+    }
+
+    /**
+     * 错误码对应的说明.
+     */
+    external fun getErrorCodeMessageNative(errorCode: Int): String
+
+    fun getErrorCodeMessage(errorCode: Int): String {
+        return getErrorCodeMessageNative(errorCode)
+    }
+
+    external fun getDesKeyNative(): String
+
+    /**
+     * 获取公共应用下的设备列表.
+     * callback[void callback(int errCode, int totalNum, ArrayList<SMBCloudSDKDeviceBean> deviceList)]
+     */
+    external fun reqGetDeviceListInPublicApplicationNative(
+        start: Int,
+        limit: Int,
+        hasChild: Int,
+        deviceTypes: ArrayList<String>?,
+        callback: GetDeviceListCallback
+    )
+
+    fun reqGetDeviceListInPublicApplication(
+        scope: CoroutineScope,
+        start: Int,
+        limit: Int,
+        hasChild: Int,
+        deviceTypes: List<String>,
+        callback: (Int, Int, ArrayList<SMBCloudSDKDeviceBean>) -> Unit
+    ) {
+        scope.launch {
+            requestDeviceListInPublicApplication(
+                { errorCode, totalNum, deviceList -> callback(errorCode, totalNum, deviceList ?: ArrayList()) },
+                start, limit, hasChild, ArrayList(deviceTypes)
+            )
+        }
+    }
+
+    /**
+     * 获取设备详情.
+     * callback[void callback(int errCode, SMBCloudSDKDeviceBean device)]
+     */
+    external fun reqGetDeviceDetailsNative(
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        projectId: String,
+        callback: GetDeviceDetailsCallback
+    )
+
+    fun reqGetDeviceDetails(
+        scope: CoroutineScope,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        callback: (Int, SMBCloudSDKDeviceBean) -> Unit
+    ) {
+        scope.launch { reqGetDeviceDetailsBody(callback, qrCode, mac, channelId) }
+    }
+
+    /**
+     * 获取设备麦克风配置.
+     * callback[void callback(int errCode, SMBCloudSDKMicrophoneConfig config)]
+     */
+    external fun reqGetMicrophoneConfigNative(
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        callback: GetMicrophoneConfigCallback
+    )
+
+    fun reqGetMicrophoneConfig(
+        scope: CoroutineScope,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        callback: (Int, SMBCloudSDKMicrophoneConfig) -> Unit
+    ) {
+        scope.launch { suspendReqGetMicrophoneConfig(qrCode, mac, channelId, callback) }
+    }
+
+    fun reqSetMicrophoneConfig(
+        scope: CoroutineScope,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        mute: Boolean,
+        volume: Int,
+        noiseCancelling: Boolean,
+        echoCancelling: Boolean,
+        callback: (Int) -> Unit
+    ) {
+        scope.launch {
+            reqSetMicrophoneConfig(qrCode, mac, channelId, mute, volume, noiseCancelling, echoCancelling, callback)
+        }
+    }
+
+    /**
+     * 手动触发设备报警.
+     * callback[void callback(int errCode, int time)]
+     */
+    external fun reqTriggerManualMsgAlarmNative(
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        enable: Boolean,
+        type: String,
+        lightType: String,
+        duration: Int,
+        callback: SetTriggerManualMsgAlarmCallback
+    )
+
+    fun reqTriggerManualMsgAlarm(
+        scope: CoroutineScope,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        enable: Boolean,
+        type: String,
+        lightType: String,
+        callback: (Int, Int) -> Unit
+    ) {
+        scope.launch { reqTriggerManualMsgAlarm(qrCode, mac, type, lightType, "", channelId, enable, callback) }
+    }
+
+    /**
+     * 云台转动控制，direction 为 0 时停止.
+     * callback[void callback(int errCode)]
+     */
+    external fun reqPtzMotionCtrlNative(
+        qrCode: String,
+        mac: String,
+        direction: Int,
+        speed: Int,
+        channelId: Int,
+        callback: ErrorCodeCallback
+    )
+
+    fun reqPtzMotionCtrl(
+        scope: CoroutineScope,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        direction: Int,
+        speed: Int,
+        callback: (Int) -> Unit
+    ) {
+        scope.launch { reqPtzMotionCtrl(qrCode, mac, direction, speed, channelId, callback) }
+    }
+
+    /**
+     * 获取设备通道的模块规格.
+     * callback[void callback(int errCode, SMBCloudSDKModuleSpec moduleSpec)]
+     */
+    external fun reqGetDeviceModuleSpecNative(
+        deviceId: String,
+        childId: String,
+        channelNo: Int,
+        callback: GetDeviceCapabilityCallback
+    )
+
+    suspend fun susReqGetDeviceModuleSpec(deviceId: String, childId: String, channelNo: Int): Pair<Int, SMBCloudSDKModuleSpec> {
+        return suspendCancellableCoroutine {
+            reqGetDeviceModuleSpecNative(deviceId, childId, channelNo, SusReqGetDeviceModuleSpecCallback(it))
+        }
+    }
+
+    /**
+     * 获取设备通道的码流地址.
+     * callback[void callback(int errCode, String url)]
+     */
+    external fun reqGetStreamUrlNative(
+        deviceId: String,
+        childId: String,
+        channelNo: Int,
+        streamType: String,
+        streamId: String,
+        streamIndex: Int,
+        callback: ErrorCodeWithStringCallback
+    )
+
+    suspend fun susReqGetStreamUrl(
+        deviceId: String,
+        childId: String,
+        channelNo: Int,
+        streamType: String,
+        streamId: String,
+        streamIndex: Int
+    ): Pair<Int, String> {
+        return suspendCancellableCoroutine {
+            reqGetStreamUrlNative(deviceId, childId, channelNo, streamType, streamId, streamIndex, SusReqGetStreamUrlCallback(it))
+        }
+    }
+
+    /**
+     * 获取设备通道某日的录像列表.
+     * callback[void callback(int errCode, PlaybackInfo playbackInfo)]
+     */
+    external fun reqGetPlaybackListNative(
+        deviceId: String,
+        childId: String,
+        channelNo: Int,
+        date: String,
+        start: Int,
+        count: Int,
+        callback: OnFetchPlaybackListCallback
+    )
     /**
      * 设置设备麦克风配置.
      * callback[void callback(int errCode)]

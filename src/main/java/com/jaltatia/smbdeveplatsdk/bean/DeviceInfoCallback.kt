@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * 设备信息接口回调
  */
-interface DeviceInfoCallback {
+internal interface DeviceInfoCallback {
     /**
      * 回调方法
      * @param errorCode 错误码

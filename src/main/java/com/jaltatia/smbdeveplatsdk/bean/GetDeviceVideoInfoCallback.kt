@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * 获取通道设备视频信息接口回调
  */
-interface GetDeviceVideoInfoCallback {
+internal interface GetDeviceVideoInfoCallback {
     /**
      * 回调方法
      * @param errorCode 错误码

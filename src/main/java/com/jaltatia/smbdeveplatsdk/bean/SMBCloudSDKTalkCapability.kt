@@ -2,6 +2,7 @@ package com.jaltatia.smbdeveplatsdk.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SMBCloudSDKTalkCapability(
     var talkSupport: Boolean = false,
@@ -35,7 +36,7 @@ data class SMBCloudSDKTalkCapability(
                 // read.
                 return SMBCloudSDKTalkCapability(
                     source.readInt() != 0,
-                    SMBCloudSDKMicrophoneCapability.CREATOR.createFromParcel(source),
+                    parcelableCreator<SMBCloudSDKMicrophoneCapability>().createFromParcel(source),
                     SMBCloudSDKSpeakerCapability.CREATOR.createFromParcel(source)
                 )
             }

@@ -16,7 +16,7 @@ internal fun CoroutineScope.startPlayInfoRequests(
     streamIndex: Int
 ): Job {
     // Channel IPC devices also fetch the module spec for channel 0.
-    if (manager.deviceBean.isChannelIPC) {
+    if (manager.deviceBean.isChannelIPC()) {
         launch { manager.fetchIpcModuleSpec(ipcSpecRef) }
     }
     launch { manager.fetchModuleSpec(specRef) }
