@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.mp.amapnaviplugin.AmapnavipluginPlugin
 import com.ralriro.flu_bg_active.FluBgActivePlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -47,7 +48,7 @@ class FlutterHost(private val out: (String) -> Unit = ::println) {
     val application: Application = RuntimeEnvironment.getApplication()
     val activityController: ActivityController<Activity> = Robolectric.buildActivity(Activity::class.java).setup()
     val activity: Activity get() = activityController.get()
-    val plugins: List<FlutterPlugin> = listOf(FluBgActivePlugin())
+    val plugins: List<FlutterPlugin> = listOf(FluBgActivePlugin(), AmapnavipluginPlugin())
     val sentToDart = mutableListOf<DartCall>()
     val startedActivities = mutableListOf<Intent>()
     val views = mutableListOf<PlatformView>()
