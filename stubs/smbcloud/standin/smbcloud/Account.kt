@@ -1,13 +1,16 @@
 // Stand-in for the device cloud behind the device SDK's native library (which can't be had here):
 // one account, read from the JSON file named by the system property smbcloud.account (default: the
-// sample stubs/smbcloud/account.json). Calls change it in memory; Robolectric resets it after each test.
+// sample stubs/smbcloud/account.json). Calls change it in memory, for as long as the app's process (under
+// Robolectric, its Application) lives.
 package standin.smbcloud
 
+import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import com.jaltatia.smbdeveplatsdk.bean.SMBCloudSDKDeviceBean
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 object Account {
@@ -30,31 +33,38 @@ object Account {
         ERROR_NOT_PLAYING to "The player is not playing",
     )
 
-    private var loaded: JSONObject? = null
-    private var credentials: Pair<String, String>? = null
+    private class State {
+        val json = JSONObject(File(System.getProperty("smbcloud.account", "stubs/smbcloud/account.json")).readText())
+        var credentials: Pair<String, String>? = null
+        val streams = HashMap<String, JSONObject>()
+    }
+
+    private var process: Application? = null
+    private var current: State? = null
+    private val state: State
+        get() {
+            val app = RuntimeEnvironment.getApplication()
+            if (app !== process) {
+                process = app
+                current = State()
+            }
+            return current!!
+        }
+
+    val json: JSONObject get() = state.json
 
     /** Stream addresses handed out, with the channel each one carries. */
-    val streams = HashMap<String, JSONObject>()
-
-    val json: JSONObject
-        get() = loaded ?: JSONObject(File(System.getProperty("smbcloud.account", "stubs/smbcloud/account.json")).readText())
-            .also { loaded = it }
-
-    fun reset() {
-        loaded = null
-        credentials = null
-        streams.clear()
-    }
+    val streams: HashMap<String, JSONObject> get() = state.streams
 
     fun message(errorCode: Int): String =
         if (errorCode == OK) "Success" else messages[errorCode] ?: "Unknown error ($errorCode)"
 
     fun setCredentials(ak: String, sk: String) {
-        credentials = ak to sk
+        state.credentials = ak to sk
     }
 
     /** OK once the account's own AK/SK pair is set, else the refusal. */
-    fun authorize(): Int = if (credentials == json.getString("ak") to json.getString("sk")) OK else ERROR_AUTH
+    fun authorize(): Int = if (state.credentials == json.getString("ak") to json.getString("sk")) OK else ERROR_AUTH
 
     fun devices(): List<JSONObject> = json.getJSONArray("devices").objects()
 

@@ -22,7 +22,6 @@ import com.jaltatia.smbdeveplatsdk.bean.SmartConfigCallback
 import org.json.JSONObject
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.Resetter
 import standin.smbcloud.Account.objects
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -219,11 +218,5 @@ class ShadowSMBCloudSDKContext {
         }
         val info = PlaybackInfo(Account.json.getInt("userId"), ArrayList(videos.drop(start).take(count)))
         Account.later { callback.onFetchPlaybackListCallback(code, info) }
-    }
-
-    companion object {
-        @Resetter
-        @JvmStatic
-        fun reset() = Account.reset()
     }
 }
