@@ -1,16 +1,9 @@
 package com.jaltatia.smbdeveplatsdk
 
 import com.jaltatia.smbdeveplatsdk.bean.GetDeviceDetailsCallback
-import com.jaltatia.smbdeveplatsdk.bean.GetDeviceInProAppAndParam
-import com.jaltatia.smbdeveplatsdk.bean.GetDeviceInProAppOrParam
-import com.jaltatia.smbdeveplatsdk.bean.GetDeviceListCallback
 import com.jaltatia.smbdeveplatsdk.bean.SMBCloudSDKDeviceBean
-import java.util.ArrayList
-import java.util.HashMap
 import kotlin.coroutines.resume
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.supervisorScope
 
 internal suspend fun reqGetDeviceDetailsBody(
     callback: (Int, SMBCloudSDKDeviceBean) -> Unit,
