@@ -72,9 +72,12 @@ class ShadowSMBCloudSDKContext {
 
     @Implementation
     fun reqGetDeviceDetailsNative(qrCode: String, mac: String, channelId: Int, projectId: String, callback: GetDeviceDetailsCallback) {
-        val (code, device, nvr) = channel(qrCode, mac, channelId)
-        val bean = device?.let { Account.bean(it, nvr) }?.takeIf { projectId.isEmpty() || (nvr ?: device).optString("projectId") == projectId }
-        Account.later { callback.callback(if (device != null && bean == null) Account.ERROR_NO_DEVICE else code, bean ?: SMBCloudSDKDeviceBean()) }
+        val (found, device, nvr) = channel(qrCode, mac, channelId)
+        // A device of another project is not one this request can see.
+        val inProject = device != null && (projectId.isEmpty() || (nvr ?: device).optString("projectId") == projectId)
+        val code = if (device != null && !inProject) Account.ERROR_NO_DEVICE else found
+        val bean = if (inProject) Account.bean(device!!, nvr) else SMBCloudSDKDeviceBean()
+        Account.later { callback.callback(code, bean) }
     }
 
     @Implementation

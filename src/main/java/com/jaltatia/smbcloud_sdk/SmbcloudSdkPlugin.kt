@@ -219,7 +219,7 @@ class SmbcloudSdkPlugin : FlutterPlugin, MethodCallHandler {
           return
         }
         
-        // Returns the manager's isAlarming() value directly as the result.
+        // Returns the manager's isAlarming value directly as the result.
         result.success(playerManager.isAlarming)
       }
       // 时间轴视图方法
