@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 
 /**
@@ -78,8 +77,6 @@ class FlutterHost(private val out: (String) -> Unit = ::println) {
     }
 
     init {
-        // The system grants the exact-alarm permission that the manifest asks for.
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val binding = FlutterPlugin.FlutterPluginBinding(application, messenger, registry)
         val activityBinding = ActivityPluginBinding { activity }
         plugins.forEach { it.onAttachedToEngine(binding) }
