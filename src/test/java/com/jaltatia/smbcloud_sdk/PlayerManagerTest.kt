@@ -97,12 +97,11 @@ class PlayerManagerTest {
     @Test
     fun snapshotAndRecordingWriteFilesAtTheirPaths() {
         session.initPlayer("p1", FRONT_DOOR, FRONT_DOOR_MAC)
-        val early = File(folder.root, "early.png").path
-        assertEquals("SNAPSHOT_ERROR", call("takeSnapshot", "filePath" to early).value)
+        val picture = File(folder.root, "snap.png").path
+        assertEquals("SNAPSHOT_ERROR", call("takeSnapshot", "filePath" to picture).value)
 
         call("startPreview")
         session.host.waitFor(500)
-        val picture = File(folder.root, "snap.png").path
         assertEquals(mapOf("url" to picture), call("takeSnapshot", "filePath" to picture).value)
         assertEquals(320, BitmapFactory.decodeFile(picture).width)
 
@@ -113,6 +112,9 @@ class PlayerManagerTest {
         assertEquals(listOf(1000L, 2000L), events("onRecording").map { it["duration"] })
         assertEquals(listOf(video.path), events("onRecordFinished").map { it["url"] })
         assertTrue(video.length() > 0)
+
+        call("stopPreview")
+        assertEquals("SNAPSHOT_ERROR", call("takeSnapshot", "filePath" to picture).value)
     }
 
     @Test

@@ -300,6 +300,8 @@ class VMSPlayerManager(private val scope: CoroutineScope) {
      * 截图保存到 path；回调的 url 即该路径.
      */
     fun snapShot(path: String, callback: SnapShotCallback) {
+        // snapShotResult 仍留着上一次的结果：同一路径时先换成无人等待的空路径，新观察者只收本次截图的结果
+        if (snapShotResult.value?.second == path) snapShotResult.value = Pair(0, "")
         snapShotResult.observeForever(SnapShotObserver(path, this, callback))
         snapShotNative(path)
     }
