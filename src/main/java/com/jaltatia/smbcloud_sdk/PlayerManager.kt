@@ -596,11 +596,12 @@ class PlayerManager(
                 android.util.Log.d("PlayerManager", "🕹️ [ptz] 云台控制: direction=$direction, speed=$speed")
 
                 // A null qrCode or mac is sent as an empty string. Direction 0 means stop, and the
-                // speed defaults to 7.
+                // speed defaults to 7. A channel device is addressed through its parent, as the
+                // other device requests are.
                 SMBCloudSDKContext.reqPtzMotionCtrl(
                     scope,
-                    device.qrCode ?: "",
-                    device.mac ?: "",
+                    (if (device.isChannelIPC()) device.parentQrCode else device.qrCode) ?: "",
+                    (if (device.isChannelIPC()) device.parentMac else device.mac) ?: "",
                     device.channelId,
                     direction,
                     speed
@@ -654,18 +655,10 @@ class PlayerManager(
                 val micSampleRate = arrayListOf(8000, 16000, 48000)
                 android.util.Log.d("PlayerManager", "🎤 [talk] 采样率: speaker=$speakerSampleRate, mic=$micSampleRate")
 
-                android.util.Log.d("PlayerManager", "🎤 [talk] 调用 startTalk()")
-                playerManager?.startTalk(
-                    talkMode,
-                    false,
-                    speakerSampleRate,
-                    micSampleRate
-                )
-
                 // 设置对讲状态回调
                 playerManager?.setTalkStatusCallback(object : VMSPlayerManager.TalkStatusCallback {
-                    // This is registered after startTalk returns. Status changes are forwarded to
-                    // Flutter unchanged.
+                    // This is registered before startTalk, so its first status changes arrive too.
+                    // Status changes are forwarded to Flutter unchanged.
                     override fun onStatusChange(talkStatus: PlayerTalkStatus) {
                         android.util.Log.d("PlayerManager", "📡 [talk] 状态变化: ${talkStatus.status}")
                         invokeOnMainThread("onTalkStatusChange", mapOf(
@@ -674,6 +667,14 @@ class PlayerManager(
                         ))
                     }
                 })
+
+                android.util.Log.d("PlayerManager", "🎤 [talk] 调用 startTalk()")
+                playerManager?.startTalk(
+                    talkMode,
+                    false,
+                    speakerSampleRate,
+                    micSampleRate
+                )
 
                 android.util.Log.d("PlayerManager", "✅ [talk] 对讲已启动")
                 android.util.Log.d("PlayerManager", "✅ ==================== 对讲成功 ====================")
@@ -944,8 +945,6 @@ class PlayerManager(
      */
     fun startRecord(filePath: String) {
         android.util.Log.d("PlayerManager", "⏺️ [record] 开始录像: $filePath")
-        playerManager?.startRecord(filePath)
-
         // 设置录像回调
         playerManager?.setRecordCallback(object : VMSPlayerManager.RecordCallback {
             // This is called frequently during recording, so it is deliberately not logged.
@@ -974,6 +973,7 @@ class PlayerManager(
                 }
             }
         })
+        playerManager?.startRecord(filePath)
     }
 
     /**

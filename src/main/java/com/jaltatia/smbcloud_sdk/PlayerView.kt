@@ -116,5 +116,7 @@ class PlayerView(
     
     override fun dispose() {
         Log.d(TAG, "🗑️ [dispose] playerId=$playerId")
+        // 销毁后，尚未执行的重试不再把容器交给 PlayerManager
+        containerSet = true
     }
 }

@@ -379,10 +379,10 @@ class SmbcloudSdkPlugin : FlutterPlugin, MethodCallHandler {
 
       // The manager is stored only after initPlayer(deviceBean) returns. If construction or init
       // throws, the map is left unchanged and the caller gets INIT_ERROR. A second initPlayer with
-      // the same playerId replaces the stored entry.
+      // the same playerId releases the stored entry and replaces it.
       val playerManager = PlayerManager(application, playerId, binaryMessenger)
       playerManager.initPlayer(deviceBean)
-      playerManagers[playerId] = playerManager
+      playerManagers.put(playerId, playerManager)?.release()
 
       result.success(true)
     } catch (e: Exception) {
@@ -572,7 +572,7 @@ class SmbcloudSdkPlugin : FlutterPlugin, MethodCallHandler {
   // MARK: - 跳转回放时间
   private fun seekPlayback(call: MethodCall, result: Result) {
     val playerId = call.argument<String>("playerId") ?: ""
-    val timeMillis = call.argument<Long>("timeMillis") ?: 0L
+    val timeMillis = call.argument<Number>("timeMillis")?.toLong() ?: 0L
 
     val playerManager = playerManagers[playerId]
     if (playerManager != null) {

@@ -80,6 +80,15 @@ class PlayerManagerTest {
     }
 
     @Test
+    fun initPlayerAgainReleasesThePlayerItReplaces() {
+        playing()
+        session.initPlayer("p1", FRONT_DOOR, FRONT_DOOR_MAC)
+        val updates = events("onPlayTimeUpdate").size
+        session.host.waitFor(2000)
+        assertEquals(updates, events("onPlayTimeUpdate").size)
+    }
+
+    @Test
     fun previewFailsForAnUnknownPlayerOrAnOfflineDevice() {
         assertEquals("NO_PLAYER", call("startPreview").value)
         playing(BACK_OFFICE, "")
