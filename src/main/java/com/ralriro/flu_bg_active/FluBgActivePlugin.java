@@ -30,9 +30,8 @@ import java.util.Map;
 public class FluBgActivePlugin implements FlutterPlugin, MethodCallHandler, ActivityAware {
     private MethodChannel channel;
     /**
-     * Only the activity attach callbacks set this, so it is null until an activity attaches. The
-     * detach callbacks leave the last value in place, and the handlers pass on whatever value it
-     * holds.
+     * Only the activity attach callbacks set this, so it is null until an activity attaches, and
+     * the detach callbacks clear it. The handlers pass on whatever value it holds.
      */
     private Activity mActivity;
     private Context mContext;
@@ -163,7 +162,7 @@ public class FluBgActivePlugin implements FlutterPlugin, MethodCallHandler, Acti
     }
 
     private void openIQOOHighBattery(@NonNull Result result) {
-        // Passes mActivity, which is null if no activity has attached yet.
+        // Passes mActivity, which is null while no activity is attached.
         MobileInfoUtils.openIQOOHighBattery(mActivity);
         result.success("openIQOOHighBattery");
     }
@@ -226,6 +225,7 @@ public class FluBgActivePlugin implements FlutterPlugin, MethodCallHandler, Acti
     @Override
     public void onDetachedFromActivity() {
         Log.i("111", "onDetachedFromActivity");
+        mActivity = null;
     }
 
     @Override
@@ -247,5 +247,6 @@ public class FluBgActivePlugin implements FlutterPlugin, MethodCallHandler, Acti
     @Override
     public void onDetachedFromActivityForConfigChanges() {
         Log.i("111", "onDetachedFromActivityForConfigChanges");
+        mActivity = null;
     }
 }

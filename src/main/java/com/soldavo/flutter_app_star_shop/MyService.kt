@@ -38,7 +38,7 @@ class MyService : Service() {
             notificationManager.createNotificationChannel(channel)
         }
         val notification = Notification.Builder(this)
-            .setChannelId("channel_id")
+            .apply { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) setChannelId("channel_id") }
             .setContentTitle("My Service")
             .setContentText("Running for $timeInSeconds minutes")
             .setSmallIcon(R.mipmap.ic_launcher)
@@ -82,7 +82,7 @@ class MyService : Service() {
         handler.postDelayed({
             timeInSeconds++
             val notification = Notification.Builder(this)
-                .setChannelId("channel_id")
+                .apply { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) setChannelId("channel_id") }
                 .setContentTitle("My Service")
                 .setContentText("Running for $timeInSeconds minutes")
                 .setSmallIcon(R.mipmap.ic_launcher)

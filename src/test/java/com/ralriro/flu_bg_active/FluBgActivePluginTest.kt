@@ -104,7 +104,7 @@ class FluBgActivePluginTest {
         assertEquals(PACKAGE, lastActivityOf("openGodMode").getStringExtra("package_name"))
 
         val battery = lastActivityOf("requestIgnoreBatteryOptimizations")
-        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, battery.action)
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.action)
         assertEquals("package:$PACKAGE", battery.dataString)
     }
 

@@ -111,27 +111,26 @@ public class MobileInfoUtils {
     }
 
     /**
-     * Checks the package named in the call, not context.getPackageName(), because the context only
-     * supplies PowerManager. Returns false when the service is unavailable.
+     * Checks the calling app's own package. Returns false when the service is unavailable.
      */
     public static boolean isIgnoringBatteryOptimizations(Context context) {
         boolean isIgnoring = false;
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
-            isIgnoring = powerManager.isIgnoringBatteryOptimizations("com.soldavo.flutter_app_star_shop");
+            isIgnoring = powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
         }
         return isIgnoring;
     }
 
 
     /**
-     * Opens the system battery optimization list. Failures are printed and swallowed, so callers
-     * get no signal.
+     * Asks the system to let this app ignore battery optimizations. Failures are printed and
+     * swallowed, so callers get no signal.
      */
     public static void requestIgnoreBatteryOptimizations(final Activity activity) {
                 try {
-                    Intent intent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-                    intent.setData(Uri.parse("package:com.soldavo.flutter_app_star_shop"));
+                    Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                    intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
