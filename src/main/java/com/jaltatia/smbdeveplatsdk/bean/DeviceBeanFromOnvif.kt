@@ -44,8 +44,8 @@ class DeviceBeanFromOnvif(val mac: String, val id: Long, var port: Int, val subT
                 // reverse them.
                 Integer.valueOf(deviceIpIntPart).compareTo(deviceOtherIpIntPart.toInt())
             } catch (e: java.lang.Exception) {
-                // IP 段数不足或无法解析为整数时返回 -1
-                -1
+                // IP 段数不足或无法解析为整数的设备排在前面，两者都无法解析时视为相等
+                compareValues(this.ip.split(".").getOrNull(3)?.toIntOrNull(), deviceOther.ip.split(".").getOrNull(3)?.toIntOrNull())
             }
         }
     }

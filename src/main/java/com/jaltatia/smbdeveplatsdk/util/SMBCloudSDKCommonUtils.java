@@ -50,7 +50,7 @@ public class SMBCloudSDKCommonUtils {
     }
 
     /**
-     * use DES algorithm to decrypt the message
+     * use DES algorithm to decrypt the message; null when it can't be decrypted
      */
     private static String decryptDes(String encryptMsg, String key) {
         try {
@@ -70,7 +70,7 @@ public class SMBCloudSDKCommonUtils {
                 | InvalidKeyException | BadPaddingException | IllegalBlockSizeException e) {
             e.printStackTrace();
         }
-        return encryptMsg;
+        return null;
     }
 
     /**

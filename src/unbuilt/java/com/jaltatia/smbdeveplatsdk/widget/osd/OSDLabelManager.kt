@@ -268,7 +268,7 @@ class OSDLabelManager {
 
                 if (fontSizeFromDevice == "auto") {
                     // Examples: width 1920 gives 72 and then 64. Width 1280 gives 48. Width 640
-                    // gives 24. Width 480 gives 18 and then 16. Auto mode never picks 32.
+                    // gives 24 and then 32. Width 480 gives 18 and then 16.
                     val temp = 48 * mainStreamWidth /
                             1280
                     // Integer division rounds down to a multiple of 4.
@@ -276,7 +276,7 @@ class OSDLabelManager {
                     osdFontSize = when {
                         osdFontSize >= 56 -> 64
                         osdFontSize >= 40 -> 48
-                        osdFontSize >= 24 -> 24
+                        osdFontSize >= 24 -> 32
                         else -> 16
                     }
                 } else {
