@@ -24,7 +24,6 @@ import com.jaltatia.render.video.TPRenderInterface;
 import com.jaltatia.render.video.TPTextureGLRenderView;
 import com.jaltatia.render.video.VideoOutputController;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -80,7 +79,7 @@ public class TPRenderManager {
         return InstanceHolder.instance;
     }
 
-    private final Map<Long, OnProgramChangeListener> listeners = new HashMap<>();
+    private final Map<Long, OnProgramChangeListener> listeners = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Long, AvSyncContext> programStates = new ConcurrentHashMap<>();
     /**
      * Video output callbacks. When no listener matches, they answer false, null or
@@ -264,7 +263,7 @@ public class TPRenderManager {
      * Called by both outputs. Only the call that finds the handle pending and neither output still
      * flushing resets sync and reports renderFlushedNative.
      */
-    public void flushed(long handle) {
+    public synchronized void flushed(long handle) {
         if (pendingFlushes.contains(handle)
                 && !audioSync.isFlushing(handle)
                 && !videoRender.isFlushing(handle)) {
@@ -278,7 +277,7 @@ public class TPRenderManager {
      * Same joint rule for stop. Once both outputs are stopped, the program is removed from both,
      * its context is reset and dropped, and native is told.
      */
-    public void renderFinished(long handle) {
+    public synchronized void renderFinished(long handle) {
         if (pendingRenders.contains(handle)
                 && audioSync.isAudioOutStopped(handle)
                 && videoRender.isVideoOutStopped(handle)) {
@@ -375,6 +374,7 @@ public class TPRenderManager {
         AvSyncContext state = programStates.get(handle);
         if (state == null) {
             state = new AvSyncContext(handle);
+            state.setListener(statsCallback);
             programStates.put(handle, state);
         }
         videoRender.changeProgram(handle, vFrameQueue, state, videoCallback);
@@ -404,14 +404,16 @@ public class TPRenderManager {
     }
 
     /**
-     * Returns Wait. Completion is reported later through renderFlushedNative, once flushed() sees
-     * both outputs done.
+     * Returns Wait. Completion is reported through renderFlushedNative once flushed() sees both
+     * outputs done, here already if they finished at once.
      */
     private int flush(long handle) {
         LogD(handle, "flush");
         videoRender.flush(handle);
         audioSync.flush(handle);
         pendingFlushes.add(handle);
+        // Both outputs may already have flushed, before the handle was pending.
+        flushed(handle);
         return RenderResult.Wait.getValue();
     }
 
@@ -534,6 +536,8 @@ public class TPRenderManager {
                 videoRender.setRenderMode(handle, PlaybackState.lookup.fromValue(mode));
                 audioSync.setRenderMode(handle, PlaybackState.lookup.fromValue(mode));
                 pendingRenders.add(handle);
+                // Both outputs may already have stopped, before the handle was pending.
+                renderFinished(handle);
                 result = RenderResult.Wait;
             }
         } else {
