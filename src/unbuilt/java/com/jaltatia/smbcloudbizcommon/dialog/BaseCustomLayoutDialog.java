@@ -149,8 +149,11 @@ public abstract class BaseCustomLayoutDialog extends DialogFragment {
                 }
             }
             // A size of 0 means match-parent width or wrap-content height; other values are dp and
-            // are converted to pixels.
+            // are converted to pixels. A margin in dp insets a full-width window from both edges.
             params.width = width == 0 ? WindowManager.LayoutParams.MATCH_PARENT : TPUtils.dp2px(width, getContext());
+            if (width == 0 && margin != 0) {
+                params.width = getResources().getDisplayMetrics().widthPixels - 2 * TPUtils.dp2px(margin, getContext());
+            }
             params.height = height == 0 ? WindowManager.LayoutParams.WRAP_CONTENT : TPUtils.dp2px(height, getContext());
             // With animStyle 0 and not shown at the bottom, no custom animation is set.
             window.setWindowAnimations(animStyle);

@@ -356,8 +356,8 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
                 }
             });
         } else if (dialogType == DIALOG_TYPE_PRESET || dialogType == DIALOG_TYPE_RENAME) {
-            confirmView.setEnabled(mEditText.getText().length() != 0);
             mEditText.setTextOfClearEdt(editContent, 0);
+            confirmView.setEnabled(mEditText.getText().length() != 0);
         } else if (dialogType == DIALOG_TYPE_RENAME_START_LENGTH_ZERO) {
             // No confirm state is set, so an empty starting name can still be confirmed.
             mEditText.setTextOfClearEdt(editContent, 0);
@@ -436,9 +436,11 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     }
 
     protected void initImageView(int resId) {
-        // Only hides the image for id 0. A non-zero id is not applied to the view here.
+        // Hides the image for id 0 and shows any other id.
         if (resId == 0) {
             mImageView.setVisibility(View.GONE);
+        } else {
+            mImageView.setImageResource(resId);
         }
     }
 

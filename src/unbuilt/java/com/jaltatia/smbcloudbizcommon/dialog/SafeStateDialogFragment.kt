@@ -57,7 +57,9 @@ open class SafeStateDialogFragment: DialogFragment() {
             if (fragment.isAdded && reShow) {
                 val ft = manager.beginTransaction()
                 ft.remove(fragment)
-                ft.commit()
+                // Removed at once, so the show below no longer finds it added, and without a throw once
+                // the state is saved.
+                ft.commitNowAllowingStateLoss()
                 show(manager, logTag)
             }
         } else {

@@ -240,7 +240,7 @@ object SanityCheckUtilImpl : SanityCheckUtil {
         }
         return try {
             val port = value.toInt()
-            port in 1..65536
+            port in 1..65535
         } catch (e: NumberFormatException) {
             false
         }
