@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.io.IOException;
+
 /**
  * MediaParser needs API 30; PerformancePoint and saveAttributeDataForStyleable need API 29.
  */
@@ -15,7 +17,8 @@ public final class CanvasUtils$$ExternalSyntheticApiModelOutline0 {
     /**
      * Reads at most i2 bytes at offset i and returns -1 at end of input.
      */
-    public static int readIntoBuffer(MediaParser.InputReader reader, byte[] buffer, int i, int i2) {
+    public static int readIntoBuffer(MediaParser.InputReader reader, byte[] buffer, int i, int i2)
+            throws IOException, InterruptedException {
         return reader.read(buffer, i, i2);
     }
 
