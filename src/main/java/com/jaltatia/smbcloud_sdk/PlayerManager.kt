@@ -75,18 +75,18 @@ class PlayerManager(
      */
     private fun invokeOnMainThread(method: String, arguments: Map<String, Any?>) {
         val runnable = Runnable {
-            Log.d("PlayerManager", "📤 [invoke] 发送事件到 Flutter: method=$method, playerId=${arguments["playerId"]}")
+            Log.d(TAG, "📤 [invoke] 发送事件到 Flutter: method=$method, playerId=${arguments["playerId"]}")
             channel.invokeMethod(method, arguments, object : MethodChannel.Result {
                 override fun success(result: Any?) {
-                    Log.d("PlayerManager", "✅ [invoke] 事件发送成功: method=$method")
+                    Log.d(TAG, "✅ [invoke] 事件发送成功: method=$method")
                 }
 
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-                    Log.e("PlayerManager", "❌ [invoke] 事件发送失败: method=$method, error=$errorCode, message=$errorMessage")
+                    Log.e(TAG, "❌ [invoke] 事件发送失败: method=$method, error=$errorCode, message=$errorMessage")
                 }
 
                 override fun notImplemented() {
-                    Log.e("PlayerManager", "❌ [invoke] 方法未实现: method=$method")
+                    Log.e(TAG, "❌ [invoke] 方法未实现: method=$method")
                 }
             })
         }
@@ -120,20 +120,20 @@ class PlayerManager(
      */
     fun initPlayer(deviceBean: SMBCloudSDKDeviceBean) {
         try {
-            Log.d("PlayerManager", "🎬 [init] 开始初始化播放器")
-            Log.d("PlayerManager", "🎬 [init] 设备信息: qrCode=${deviceBean.qrCode}, mac=${deviceBean.mac}, channelId=${deviceBean.channelId}, isChannelIPC=${deviceBean.isChannelIPC()}, isDirectedIPC=${deviceBean.isDirectedIPC()}")
+            Log.d(TAG, "🎬 [init] 开始初始化播放器")
+            Log.d(TAG, "🎬 [init] 设备信息: qrCode=${deviceBean.qrCode}, mac=${deviceBean.mac}, channelId=${deviceBean.channelId}, isChannelIPC=${deviceBean.isChannelIPC()}, isDirectedIPC=${deviceBean.isDirectedIPC()}")
 
             // 缓存设备信息
             this.deviceBean = deviceBean
 
             // 创建 VMSPlayerManager
             playerManager = VMSPlayerManager(scope)
-            Log.d("PlayerManager", "🎬 [init] VMSPlayerManager 创建成功")
+            Log.d(TAG, "🎬 [init] VMSPlayerManager 创建成功")
 
             // 设置视频视图回调
             playerManager?.setVideoViewCallback(object : VMSPlayerManager.VideoViewCallback {
                 override fun onVideoViewAdd() {
-                    Log.d("PlayerManager", "📺 [callback] onVideoViewAdd 被调用")
+                    Log.d(TAG, "📺 [callback] onVideoViewAdd 被调用")
                     addVideoViewToContainer()
                 }
 
@@ -159,7 +159,7 @@ class PlayerManager(
             // 设置播放状态回调
             playerManager?.setPlayStatusCallback(object : VMSPlayerManager.PlayStatusCallback {
                 override fun onStatusChange(playerAllStatus: PlayerAllStatus) {
-                    Log.d("PlayerManager", "📡 [callback] 播放状态变化: ${playerAllStatus.channelStatus}")
+                    Log.d(TAG, "📡 [callback] 播放状态变化: ${playerAllStatus.channelStatus}")
                     invokeOnMainThread("onStatusChange", mapOf(
                         "playerId" to playerId,
                         "status" to playerAllStatus.channelStatus
@@ -175,7 +175,7 @@ class PlayerManager(
                 }
 
                 override fun onQualityChange(quality: Int) {
-                    Log.d("PlayerManager", "📺 [callback] 清晰度变化: $quality")
+                    Log.d(TAG, "📺 [callback] 清晰度变化: $quality")
                     invokeOnMainThread("onQualityChange", mapOf(
                         "playerId" to playerId,
                         "quality" to quality
@@ -183,7 +183,7 @@ class PlayerManager(
                 }
 
                 override fun onVolumeChange(enable: Boolean) {
-                    Log.d("PlayerManager", "🔊 [callback] 音量变化: $enable")
+                    Log.d(TAG, "🔊 [callback] 音量变化: $enable")
                     invokeOnMainThread("onVolumeChange", mapOf(
                         "playerId" to playerId,
                         "enable" to enable
@@ -191,22 +191,22 @@ class PlayerManager(
                 }
 
                 override fun onGetDeviceInfo(errorCode: Int) {
-                    Log.d("PlayerManager", "📋 [callback] 设备信息回调: errorCode=$errorCode")
+                    Log.d(TAG, "📋 [callback] 设备信息回调: errorCode=$errorCode")
                 }
             })
 
             // 初始化播放器
-            Log.d("PlayerManager", "🎬 [init] 开始调用 playerManager.init()")
+            Log.d(TAG, "🎬 [init] 开始调用 playerManager.init()")
             // init runs only after both callbacks are registered, so status events raised during
             // init are not lost.
             playerManager?.init(deviceBean)
 
-            Log.d("PlayerManager", "✅ [init] 播放器初始化完成，通知 Flutter")
+            Log.d(TAG, "✅ [init] 播放器初始化完成，通知 Flutter")
             // onPlayerReady only means setup returned. Preview still needs startPreview.
             invokeOnMainThread("onPlayerReady", mapOf("playerId" to playerId))
 
         } catch (e: Exception) {
-            Log.e("PlayerManager", "❌ [init] 初始化失败: ${e.message}", e)
+            Log.e(TAG, "❌ [init] 初始化失败: ${e.message}", e)
             invokeOnMainThread("onError", mapOf(
                 "playerId" to playerId,
                 "error" to e.message
@@ -218,7 +218,7 @@ class PlayerManager(
      * 设置播放器容器 View
      */
     fun setContainer(container: ViewGroup) {
-        Log.d("PlayerManager", "📦 [setContainer] 设置容器: $container, 尺寸: ${container.width}x${container.height}")
+        Log.d(TAG, "📦 [setContainer] 设置容器: $container, 尺寸: ${container.width}x${container.height}")
         this.container = container
 
         // 如果之前有待添加的视频视图，现在添加
@@ -236,19 +236,19 @@ class PlayerManager(
         // The SDK can call onVideoViewAdd before Flutter has handed over a container. The pending
         // flag records that request so setContainer can finish it later.
         val c = container ?: run {
-            Log.w("PlayerManager", "⚠️ [addVideoView] container 为空，等待设置")
+            Log.w(TAG, "⚠️ [addVideoView] container 为空，等待设置")
             pendingAddVideoView = true
             return
         }
 
         // 检查容器尺寸
         if (c.width > 0 && c.height > 0) {
-            Log.d("PlayerManager", "📺 [addVideoView] 容器尺寸有效: ${c.width}x${c.height}，添加视频视图")
+            Log.d(TAG, "📺 [addVideoView] 容器尺寸有效: ${c.width}x${c.height}，添加视频视图")
             pendingAddVideoView = false
             playerManager?.addVideoViewSafely(c)
         } else {
             // 容器尺寸为 0，延迟重试
-            Log.w("PlayerManager", "⚠️ [addVideoView] 容器尺寸为 0，延迟添加")
+            Log.w(TAG, "⚠️ [addVideoView] 容器尺寸为 0，延迟添加")
             // A container that has not been laid out yet reports 0x0. The view is not added then;
             // the code retries after the next layout pass and then once more.
             pendingAddVideoView = true
@@ -257,7 +257,7 @@ class PlayerManager(
             c.post {
                 // This runs after the queued layout pass, so a container that was just attached
                 // usually has a real size by now.
-                Log.d("PlayerManager", "📺 [addVideoView-post] 重试，容器尺寸: ${c.width}x${c.height}")
+                Log.d(TAG, "📺 [addVideoView-post] 重试，容器尺寸: ${c.width}x${c.height}")
                 if (c.width > 0 && c.height > 0) {
                     pendingAddVideoView = false
                     playerManager?.addVideoViewSafely(c)
@@ -266,7 +266,7 @@ class PlayerManager(
                     c.postDelayed({
                         // This last retry adds the view whatever the size is, so there are at most
                         // two retries and the pending flag always ends up cleared.
-                        Log.d("PlayerManager", "📺 [addVideoView-postDelayed] 再次重试，容器尺寸: ${c.width}x${c.height}")
+                        Log.d(TAG, "📺 [addVideoView-postDelayed] 再次重试，容器尺寸: ${c.width}x${c.height}")
                         pendingAddVideoView = false
                         playerManager?.addVideoViewSafely(c)
                     }, 100)
@@ -283,32 +283,32 @@ class PlayerManager(
         scope.launch {
             try {
                 val resolution = getResolution(resolutionValue)
-                Log.d("PlayerManager", "▶️ [preview] 开始预览")
-                Log.d("PlayerManager", "▶️ [preview] 清晰度: ${resolution.value}")
+                Log.d(TAG, "▶️ [preview] 开始预览")
+                Log.d(TAG, "▶️ [preview] 清晰度: ${resolution.value}")
 
-                Log.d("PlayerManager", "▶️ [preview] 调用 reqGetPlayInfo (预览流)")
+                Log.d(TAG, "▶️ [preview] 调用 reqGetPlayInfo (预览流)")
                 playerManager?.reqGetPlayInfo(
                     scope,
                     "AndroidSDKClient",
                     "video",
                     resolution.value
                 ) { errorCode, spec, streamUrl ->
-                    Log.d("PlayerManager", "📡 [preview] reqGetPlayInfo 回调: errorCode=$errorCode")
+                    Log.d(TAG, "📡 [preview] reqGetPlayInfo 回调: errorCode=$errorCode")
                     // startPreview is only called after reqGetPlayInfo succeeds. Preview depends
                     // on the play info fetched here for this resolution.
                     if (SMBCloudSDKContext.isRequestSuccess(errorCode)) {
-                        Log.d("PlayerManager", "✅ [preview] 获取预览流信息成功")
-                        Log.d("PlayerManager", "✅ [preview] streamUrl=$streamUrl")
+                        Log.d(TAG, "✅ [preview] 获取预览流信息成功")
+                        Log.d(TAG, "✅ [preview] streamUrl=$streamUrl")
 
                         // 在收到回调后调用 startPreview()
-                        Log.d("PlayerManager", "▶️ [preview] 调用 startPreview()")
+                        Log.d(TAG, "▶️ [preview] 调用 startPreview()")
                         playerManager?.startPreview(resolution)
 
-                        Log.d("PlayerManager", "✅ [preview] 预览已启动，通知 Flutter")
+                        Log.d(TAG, "✅ [preview] 预览已启动，通知 Flutter")
                         invokeOnMainThread("onPreviewStarted", mapOf("playerId" to playerId))
                     } else {
                         val errorMsg = SMBCloudSDKContext.getErrorCodeMessage(errorCode)
-                        Log.e("PlayerManager", "❌ [preview] 获取预览流信息失败: $errorMsg (errorCode=$errorCode)")
+                        Log.e(TAG, "❌ [preview] 获取预览流信息失败: $errorMsg (errorCode=$errorCode)")
                         invokeOnMainThread("onError", mapOf(
                             "playerId" to playerId,
                             "error" to errorMsg
@@ -317,9 +317,9 @@ class PlayerManager(
                 }
                 // launch returns before the callback fires. onPreviewStarted or onError arrives
                 // later, from inside the callback.
-                Log.d("PlayerManager", "▶️ [preview] reqGetPlayInfo 已调用，等待回调...")
+                Log.d(TAG, "▶️ [preview] reqGetPlayInfo 已调用，等待回调...")
             } catch (e: Exception) {
-                Log.e("PlayerManager", "❌ [preview] 异常: ${e.message}", e)
+                Log.e(TAG, "❌ [preview] 异常: ${e.message}", e)
                 invokeOnMainThread("onError", mapOf(
                     "playerId" to playerId,
                     "error" to e.message
@@ -338,14 +338,14 @@ class PlayerManager(
      * 5. 将 PlaybackInfo 转换为 JSON 通过 MethodChannel 传给 Flutter
      */
     fun searchPlaybackList(date: String) {
-        Log.d("PlayerManager", "🔍 ==================== 开始搜索回放 ====================")
-        Log.d("PlayerManager", "🔍 [playback] 搜索日期: $date")
+        Log.d(TAG, "🔍 ==================== 开始搜索回放 ====================")
+        Log.d(TAG, "🔍 [playback] 搜索日期: $date")
 
         // This always asks for HD with stream type "sdvod". The resolution chosen for preview does
         // not apply here.
         scope.launch {
             try {
-                Log.d("PlayerManager", "🔍 [playback] 步骤1: 获取回放流地址")
+                Log.d(TAG, "🔍 [playback] 步骤1: 获取回放流地址")
 
                 // 步骤1: 先调用 reqGetPlayInfo 获取回放流地址（带回调）
                 playerManager?.reqGetPlayInfo(
@@ -354,13 +354,13 @@ class PlayerManager(
                     "sdvod",
                     Resolution.HD.value
                 ) { errorCode, spec, streamUrl ->
-                    Log.d("PlayerManager", "📡 [playback] reqGetPlayInfo 回调: errorCode=$errorCode")
+                    Log.d(TAG, "📡 [playback] reqGetPlayInfo 回调: errorCode=$errorCode")
 
                     // The playback list is fetched only once the "sdvod" play info succeeds. On
                     // failure the chain stops here and only onError is sent.
                     if (!SMBCloudSDKContext.isRequestSuccess(errorCode)) {
                         val errorMsg = SMBCloudSDKContext.getErrorCodeMessage(errorCode)
-                        Log.e("PlayerManager", "❌ [playback] 获取回放流信息失败: $errorMsg")
+                        Log.e(TAG, "❌ [playback] 获取回放流信息失败: $errorMsg")
                         invokeOnMainThread("onError", mapOf(
                             "playerId" to playerId,
                             "error" to errorMsg
@@ -368,15 +368,15 @@ class PlayerManager(
                         return@reqGetPlayInfo
                     }
 
-                    Log.d("PlayerManager", "✅ [playback] 获取回放流信息成功")
-                    Log.d("PlayerManager", "🔍 [playback] 步骤2: 开始获取录像列表")
+                    Log.d(TAG, "✅ [playback] 获取回放流信息成功")
+                    Log.d(TAG, "🔍 [playback] 步骤2: 开始获取录像列表")
 
                     // 步骤2: 现在调用 cloudReqGetPlaybackList 获取录像列表
                     fetchPlaybackEvents(date)
                 }
 
             } catch (e: Exception) {
-                Log.e("PlayerManager", "❌ [playback] 异常: ${e.message}", e)
+                Log.e(TAG, "❌ [playback] 异常: ${e.message}", e)
                 invokeOnMainThread("onError", mapOf(
                     "playerId" to playerId,
                     "error" to e.message
@@ -389,7 +389,7 @@ class PlayerManager(
      * 获取录像列表（内部方法）
      */
     private fun fetchPlaybackEvents(date: String) {
-        Log.d("PlayerManager", "📹 [playback] 开始获取录像列表: date=$date")
+        Log.d(TAG, "📹 [playback] 开始获取录像列表: date=$date")
 
         val pm = playerManager ?: run {
             invokeOnMainThread("onError", mapOf(
@@ -439,7 +439,7 @@ class PlayerManager(
                             put("src", video.sourceType)
                         })
                     } catch (e: Exception) {
-                        Log.e("PlayerManager", "⚠️ JSON构建错误: ${e.message}")
+                        Log.e(TAG, "⚠️ JSON构建错误: ${e.message}")
                     }
                 }
 
@@ -469,17 +469,17 @@ class PlayerManager(
      * 3. 调用 startPlayback
      */
     fun startPlayback(startTime: Long, endTime: Long) {
-        Log.d("PlayerManager", "▶️ ==================== 开始回放 ====================")
+        Log.d(TAG, "▶️ ==================== 开始回放 ====================")
         scope.launch {
             try {
-                Log.d("PlayerManager", "▶️ [playback-start] startTime=$startTime, endTime=$endTime")
+                Log.d(TAG, "▶️ [playback-start] startTime=$startTime, endTime=$endTime")
 
                 // 步骤1: 获取之前搜索得到的 playbackInfo（包含 userId）
                 val info = playbackInfo
                 // startPlayback depends on a successful searchPlaybackList before it. Without that
                 // there is no userId, and only onError is sent.
                 if (info == null) {
-                    Log.e("PlayerManager", "❌ [playback-start] playbackInfo 为空")
+                    Log.e(TAG, "❌ [playback-start] playbackInfo 为空")
                     invokeOnMainThread("onError", mapOf(
                         "playerId" to playerId,
                         "error" to "请先搜索回放列表"
@@ -487,21 +487,21 @@ class PlayerManager(
                     return@launch
                 }
 
-                Log.d("PlayerManager", "▶️ [playback-start] userId=${info.userId}")
+                Log.d(TAG, "▶️ [playback-start] userId=${info.userId}")
 
                 // 步骤2: 定义要回放的事件类型
                 val eventTypes = intArrayOf(1, 2)
-                Log.d("PlayerManager", "▶️ [playback-start] eventTypes=${eventTypes.contentToString()}")
+                Log.d(TAG, "▶️ [playback-start] eventTypes=${eventTypes.contentToString()}")
 
                 // 步骤3: 转换时间戳（秒转毫秒）
                 val startTimeMillis = startTime * 1000
                 // Flutter passes seconds and startPlayback takes milliseconds. For example, 120
                 // becomes 120000. seekPlayback, by contrast, already takes milliseconds.
                 val endTimeMillis = endTime * 1000
-                Log.d("PlayerManager", "▶️ [playback-start] startTimeMillis=$startTimeMillis, endTimeMillis=$endTimeMillis")
+                Log.d(TAG, "▶️ [playback-start] startTimeMillis=$startTimeMillis, endTimeMillis=$endTimeMillis")
 
                 // 步骤4: 调用 startPlayback
-                Log.d("PlayerManager", "▶️ [playback-start] 调用 startPlayback()")
+                Log.d(TAG, "▶️ [playback-start] 调用 startPlayback()")
                 playerManager?.startPlayback(
                     info.userId,
                     startTimeMillis,
@@ -511,16 +511,16 @@ class PlayerManager(
                     1
                 )
 
-                Log.d("PlayerManager", "✅ [playback-start] startPlayback 调用成功，通知 Flutter")
-                Log.d("PlayerManager", "✅ ==================== 回放已启动 ====================")
+                Log.d(TAG, "✅ [playback-start] startPlayback 调用成功，通知 Flutter")
+                Log.d(TAG, "✅ ==================== 回放已启动 ====================")
                 // This is sent as soon as startPlayback returns without throwing. It does not
                 // confirm that the stream is playing.
                 invokeOnMainThread("onPlaybackStarted", mapOf(
                     "playerId" to playerId
                 ))
             } catch (e: Exception) {
-                Log.e("PlayerManager", "❌ [playback-start] 异常: ${e.message}", e)
-                Log.e("PlayerManager", "❌ ==================== 回放失败 ====================")
+                Log.e(TAG, "❌ [playback-start] 异常: ${e.message}", e)
+                Log.e(TAG, "❌ ==================== 回放失败 ====================")
                 invokeOnMainThread("onError", mapOf(
                     "playerId" to playerId,
                     "error" to e.message
@@ -534,7 +534,7 @@ class PlayerManager(
      * timeMillis: 单位：毫秒
      */
     fun seekPlayback(timeMillis: Long) {
-        Log.d("PlayerManager", "⏩ [playback-seek] 拖动进度: $timeMillis ms")
+        Log.d(TAG, "⏩ [playback-seek] 拖动进度: $timeMillis ms")
         // timeMillis is passed through unchanged in milliseconds, unlike the seconds taken by
         // startPlayback.
         playerManager?.seekTime(timeMillis)
@@ -546,32 +546,32 @@ class PlayerManager(
      * VMSPlayerManager.setSpeed 签名: setSpeed(numerator: Int, denominator: Int)
      */
     fun setPlaybackSpeed(speed: Float) {
-        Log.d("PlayerManager", "⏩ [playback-speed] 设置倍速: ${speed}x")
+        Log.d(TAG, "⏩ [playback-speed] 设置倍速: ${speed}x")
 
         // 根据不同倍速计算参数
         when (speed) {
             // Speed is matched by exact float equality and sent as numerator and denominator. For
             // example, 0.5 becomes 1/2 and 4.0 becomes 4/1.
             0.5f -> {
-                Log.d("PlayerManager", "⏩ [playback-speed] 0.5x (分子=1, 分母=2)")
+                Log.d(TAG, "⏩ [playback-speed] 0.5x (分子=1, 分母=2)")
                 playerManager?.setSpeed(1, 2)
             }
             1.0f -> {
-                Log.d("PlayerManager", "⏩ [playback-speed] 1.0x (分子=1, 分母=1)")
+                Log.d(TAG, "⏩ [playback-speed] 1.0x (分子=1, 分母=1)")
                 playerManager?.setSpeed(1, 1)
             }
             2.0f -> {
-                Log.d("PlayerManager", "⏩ [playback-speed] 2.0x (分子=2, 分母=1)")
+                Log.d(TAG, "⏩ [playback-speed] 2.0x (分子=2, 分母=1)")
                 playerManager?.setSpeed(2, 1)
             }
             4.0f -> {
-                Log.d("PlayerManager", "⏩ [playback-speed] 4.0x (分子=4, 分母=1)")
+                Log.d(TAG, "⏩ [playback-speed] 4.0x (分子=4, 分母=1)")
                 playerManager?.setSpeed(4, 1)
             }
             else -> {
                 // Any other value, such as 1.5 or 3.0, falls back to 1/1 with only a warning. No
                 // error reaches Flutter.
-                Log.w("PlayerManager", "⚠️ [playback-speed] 不支持的倍速: ${speed}, 使用默认 1.0x")
+                Log.w(TAG, "⚠️ [playback-speed] 不支持的倍速: ${speed}, 使用默认 1.0x")
                 playerManager?.setSpeed(1, 1)
             }
         }
@@ -589,11 +589,11 @@ class PlayerManager(
                 // send onError in the same case.
                 val device = deviceBean
                 if (device == null) {
-                    Log.w("PlayerManager", "⚠️ [ptz] deviceBean 为空")
+                    Log.w(TAG, "⚠️ [ptz] deviceBean 为空")
                     return@launch
                 }
 
-                Log.d("PlayerManager", "🕹️ [ptz] 云台控制: direction=$direction, speed=$speed")
+                Log.d(TAG, "🕹️ [ptz] 云台控制: direction=$direction, speed=$speed")
 
                 // A null qrCode or mac is sent as an empty string. Direction 0 means stop, and the
                 // speed defaults to 7. A channel device is addressed through its parent, as the
@@ -607,10 +607,10 @@ class PlayerManager(
                     speed
                 ) { errorCode ->
                     if (SMBCloudSDKContext.isRequestSuccess(errorCode)) {
-                        Log.d("PlayerManager", "✅ [ptz] 控制成功")
+                        Log.d(TAG, "✅ [ptz] 控制成功")
                     } else {
                         val errorMsg = SMBCloudSDKContext.getErrorCodeMessage(errorCode)
-                        Log.e("PlayerManager", "❌ [ptz] 控制失败: $errorMsg")
+                        Log.e(TAG, "❌ [ptz] 控制失败: $errorMsg")
                         invokeOnMainThread("onError", mapOf(
                             "playerId" to playerId,
                             "error" to errorMsg
@@ -618,7 +618,7 @@ class PlayerManager(
                     }
                 }
             } catch (e: Exception) {
-                Log.e("PlayerManager", "❌ [ptz] 异常: ${e.message}", e)
+                Log.e(TAG, "❌ [ptz] 异常: ${e.message}", e)
                 invokeOnMainThread("onError", mapOf(
                     "playerId" to playerId,
                     "error" to e.message
@@ -631,7 +631,7 @@ class PlayerManager(
      * 停止云台（做一个 STOP 动作即可）
      */
     fun ptzStop() {
-        Log.d("PlayerManager", "⏹️ [ptz] 停止云台")
+        Log.d(TAG, "⏹️ [ptz] 停止云台")
         // Stopping is the same motion request with direction 0 and the default speed.
         ptzControl(0)
     }
@@ -640,10 +640,10 @@ class PlayerManager(
      * 开始对讲
      */
     fun startTalk(isFullDuplex: Boolean) {
-        Log.d("PlayerManager", "🎤 ==================== 开始对讲 ====================")
+        Log.d(TAG, "🎤 ==================== 开始对讲 ====================")
         scope.launch {
             try {
-                Log.d("PlayerManager", "🎤 [talk] 对讲模式: ${if (isFullDuplex) "全双工" else "半双工"}")
+                Log.d(TAG, "🎤 [talk] 对讲模式: ${if (isFullDuplex) "全双工" else "半双工"}")
 
                 // TalkMode: FullDuplex(全双工) / HalfDuplex(半双工)
                 val talkMode = if (isFullDuplex) TalkMode.FullDuplex else TalkMode.HalfDuplex
@@ -653,14 +653,14 @@ class PlayerManager(
                 // The same three rates are offered for speaker and microphone, as ArrayList
                 // because the SDK takes a Java list.
                 val micSampleRate = arrayListOf(8000, 16000, 48000)
-                Log.d("PlayerManager", "🎤 [talk] 采样率: speaker=$speakerSampleRate, mic=$micSampleRate")
+                Log.d(TAG, "🎤 [talk] 采样率: speaker=$speakerSampleRate, mic=$micSampleRate")
 
                 // 设置对讲状态回调
                 playerManager?.setTalkStatusCallback(object : VMSPlayerManager.TalkStatusCallback {
                     // This is registered before startTalk, so its first status changes arrive too.
                     // Status changes are forwarded to Flutter unchanged.
                     override fun onStatusChange(talkStatus: PlayerTalkStatus) {
-                        Log.d("PlayerManager", "📡 [talk] 状态变化: ${talkStatus.status}")
+                        Log.d(TAG, "📡 [talk] 状态变化: ${talkStatus.status}")
                         invokeOnMainThread("onTalkStatusChange", mapOf(
                             "playerId" to playerId,
                             "status" to talkStatus.status
@@ -668,7 +668,7 @@ class PlayerManager(
                     }
                 })
 
-                Log.d("PlayerManager", "🎤 [talk] 调用 startTalk()")
+                Log.d(TAG, "🎤 [talk] 调用 startTalk()")
                 playerManager?.startTalk(
                     talkMode,
                     false,
@@ -676,14 +676,14 @@ class PlayerManager(
                     micSampleRate
                 )
 
-                Log.d("PlayerManager", "✅ [talk] 对讲已启动")
-                Log.d("PlayerManager", "✅ ==================== 对讲成功 ====================")
+                Log.d(TAG, "✅ [talk] 对讲已启动")
+                Log.d(TAG, "✅ ==================== 对讲成功 ====================")
                 // Like onPlaybackStarted, this reports that the call returned, not the device's
                 // talk state.
                 invokeOnMainThread("onTalkStarted", mapOf("playerId" to playerId))
             } catch (e: Exception) {
-                Log.e("PlayerManager", "❌ [talk] 异常: ${e.message}", e)
-                Log.e("PlayerManager", "❌ ==================== 对讲失败 ====================")
+                Log.e(TAG, "❌ [talk] 异常: ${e.message}", e)
+                Log.e(TAG, "❌ ==================== 对讲失败 ====================")
                 invokeOnMainThread("onError", mapOf("playerId" to playerId, "error" to e.message))
             }
         }
@@ -693,7 +693,7 @@ class PlayerManager(
      * 停止对讲
      */
     fun stopTalk() {
-        Log.d("PlayerManager", "🎤 [talk] 停止对讲")
+        Log.d(TAG, "🎤 [talk] 停止对讲")
         playerManager?.stopTalk()
         // onTalkStopped is sent even when no player exists. stopPreview behaves the same way with
         // onPreviewStopped.
@@ -705,7 +705,7 @@ class PlayerManager(
      * VMSPlayerManager.startSpeak()
      */
     fun startSpeak() {
-        Log.d("PlayerManager", "🗣️ [talk] 开始讲话")
+        Log.d(TAG, "🗣️ [talk] 开始讲话")
         playerManager?.startSpeak()
     }
 
@@ -714,7 +714,7 @@ class PlayerManager(
      * VMSPlayerManager.stopSpeak()
      */
     fun stopSpeak() {
-        Log.d("PlayerManager", "🤐 [talk] 停止讲话")
+        Log.d(TAG, "🤐 [talk] 停止讲话")
         playerManager?.stopSpeak()
     }
 
@@ -723,11 +723,11 @@ class PlayerManager(
      * 调用流程：reqGetMicrophoneConfig
      */
     fun getMicrophoneConfig() {
-        Log.d("PlayerManager", "🎤 [microphone] 获取麦克风配置")
+        Log.d(TAG, "🎤 [microphone] 获取麦克风配置")
 
         val deviceBean = this.deviceBean
         if (deviceBean == null) {
-            Log.e("PlayerManager", "❌ [microphone] 设备信息为空")
+            Log.e(TAG, "❌ [microphone] 设备信息为空")
             invokeOnMainThread("onError", mapOf(
                 "playerId" to playerId,
                 "error" to "设备信息未初始化"
@@ -742,26 +742,26 @@ class PlayerManager(
         val mac = if (deviceBean.isChannelIPC()) deviceBean.parentMac else deviceBean.mac
         val channelId = deviceBean.channelId
 
-        Log.d("PlayerManager", "🎤 [microphone] 调用 reqGetMicrophoneConfig...")
+        Log.d(TAG, "🎤 [microphone] 调用 reqGetMicrophoneConfig...")
         SMBCloudSDKContext.reqGetMicrophoneConfig(
             scope,
             qrCode,
             mac,
             channelId
         ) { errorCode, microphoneConfig ->
-            Log.d("PlayerManager", "📡 [microphone] reqGetMicrophoneConfig 回调: errorCode=$errorCode")
+            Log.d(TAG, "📡 [microphone] reqGetMicrophoneConfig 回调: errorCode=$errorCode")
 
             if (SMBCloudSDKContext.isRequestSuccess(errorCode)) {
                 // This cache is required by setMicrophoneConfig, which refuses to run until a get
                 // has succeeded.
                 this.microphoneConfig = microphoneConfig
-                Log.d("PlayerManager", "✅ [microphone] 获取麦克风配置成功")
-                Log.d("PlayerManager", "✅ [microphone] mute=${microphoneConfig.mute}")
-                Log.d("PlayerManager", "✅ [microphone] volume=${microphoneConfig.volume}")
-                Log.d("PlayerManager", "✅ [microphone] noiseCancelling=${microphoneConfig.noiseCancelling}")
-                Log.d("PlayerManager", "✅ [microphone] echoCancelling=${microphoneConfig.echoCancelling}")
-                Log.d("PlayerManager", "✅ [microphone] samplingRate=${microphoneConfig.samplingRate}")
-                Log.d("PlayerManager", "✅ [microphone] encodeType=${microphoneConfig.encodeType}")
+                Log.d(TAG, "✅ [microphone] 获取麦克风配置成功")
+                Log.d(TAG, "✅ [microphone] mute=${microphoneConfig.mute}")
+                Log.d(TAG, "✅ [microphone] volume=${microphoneConfig.volume}")
+                Log.d(TAG, "✅ [microphone] noiseCancelling=${microphoneConfig.noiseCancelling}")
+                Log.d(TAG, "✅ [microphone] echoCancelling=${microphoneConfig.echoCancelling}")
+                Log.d(TAG, "✅ [microphone] samplingRate=${microphoneConfig.samplingRate}")
+                Log.d(TAG, "✅ [microphone] encodeType=${microphoneConfig.encodeType}")
 
                 invokeOnMainThread("onMicrophoneConfigLoaded", mapOf(
                     "playerId" to playerId,
@@ -775,7 +775,7 @@ class PlayerManager(
                 ))
             } else {
                 val errorMsg = SMBCloudSDKContext.getErrorCodeMessage(errorCode)
-                Log.e("PlayerManager", "❌ [microphone] 获取麦克风配置失败: $errorMsg")
+                Log.e(TAG, "❌ [microphone] 获取麦克风配置失败: $errorMsg")
                 invokeOnMainThread("onError", mapOf(
                     "playerId" to playerId,
                     "error" to errorMsg
@@ -789,14 +789,14 @@ class PlayerManager(
      * 调用流程：reqSetMicrophoneConfig
      */
     fun setMicrophoneConfig(volume: Int? = null, enableNoiseCancelling: Boolean? = null, enableEchoCancelling: Boolean? = null) {
-        Log.d("PlayerManager", "🎤 [microphone] 设置麦克风配置")
-        Log.d("PlayerManager", "🎤 [microphone] volume=$volume")
-        Log.d("PlayerManager", "🎤 [microphone] enableNoiseCancelling=$enableNoiseCancelling")
-        Log.d("PlayerManager", "🎤 [microphone] enableEchoCancelling=$enableEchoCancelling")
+        Log.d(TAG, "🎤 [microphone] 设置麦克风配置")
+        Log.d(TAG, "🎤 [microphone] volume=$volume")
+        Log.d(TAG, "🎤 [microphone] enableNoiseCancelling=$enableNoiseCancelling")
+        Log.d(TAG, "🎤 [microphone] enableEchoCancelling=$enableEchoCancelling")
 
         val deviceBean = this.deviceBean
         if (deviceBean == null) {
-            Log.e("PlayerManager", "❌ [microphone] 设备信息为空")
+            Log.e(TAG, "❌ [microphone] 设备信息为空")
             invokeOnMainThread("onError", mapOf(
                 "playerId" to playerId,
                 "error" to "设备信息未初始化"
@@ -807,7 +807,7 @@ class PlayerManager(
         // Settings are sent as a full set, so the current values must be known first.
         val currentConfig = microphoneConfig
         if (currentConfig == null) {
-            Log.e("PlayerManager", "❌ [microphone] 麦克风配置为空，请先调用 getMicrophoneConfig")
+            Log.e(TAG, "❌ [microphone] 麦克风配置为空，请先调用 getMicrophoneConfig")
             invokeOnMainThread("onError", mapOf(
                 "playerId" to playerId,
                 "error" to "请先获取麦克风配置"
@@ -826,8 +826,8 @@ class PlayerManager(
         val mac = if (deviceBean.isChannelIPC()) deviceBean.parentMac else deviceBean.mac
         val channelId = deviceBean.channelId
 
-        Log.d("PlayerManager", "🎤 [microphone] 调用 reqSetMicrophoneConfig...")
-        Log.d("PlayerManager", "🎤 [microphone] 最终配置: volume=$finalVolume, noise=$finalNoise, echo=$finalEcho")
+        Log.d(TAG, "🎤 [microphone] 调用 reqSetMicrophoneConfig...")
+        Log.d(TAG, "🎤 [microphone] 最终配置: volume=$finalVolume, noise=$finalNoise, echo=$finalEcho")
         // Mute is always resent from the cache and cannot be changed through this method.
         SMBCloudSDKContext.reqSetMicrophoneConfig(
             scope,
@@ -839,7 +839,7 @@ class PlayerManager(
             finalNoise,
             finalEcho
         ) { errorCode ->
-            Log.d("PlayerManager", "📡 [microphone] reqSetMicrophoneConfig 回调: errorCode=$errorCode")
+            Log.d(TAG, "📡 [microphone] reqSetMicrophoneConfig 回调: errorCode=$errorCode")
 
             if (SMBCloudSDKContext.isRequestSuccess(errorCode)) {
                 // 更新缓存的配置
@@ -849,7 +849,7 @@ class PlayerManager(
                 currentConfig.noiseCancelling = finalNoise
                 currentConfig.echoCancelling = finalEcho
 
-                Log.d("PlayerManager", "✅ [microphone] 麦克风配置设置成功")
+                Log.d(TAG, "✅ [microphone] 麦克风配置设置成功")
                 invokeOnMainThread("onMicrophoneConfigChanged", mapOf(
                     "playerId" to playerId,
                     "volume" to finalVolume,
@@ -858,7 +858,7 @@ class PlayerManager(
                 ))
             } else {
                 val errorMsg = SMBCloudSDKContext.getErrorCodeMessage(errorCode)
-                Log.e("PlayerManager", "❌ [microphone] 麦克风配置设置失败: $errorMsg")
+                Log.e(TAG, "❌ [microphone] 麦克风配置设置失败: $errorMsg")
                 invokeOnMainThread("onError", mapOf(
                     "playerId" to playerId,
                     "error" to errorMsg
@@ -874,7 +874,7 @@ class PlayerManager(
     fun optimizeTalkQuality() {
         // This only reloads the microphone config and sends onMicrophoneConfigLoaded. It does not
         // change any setting.
-        Log.d("PlayerManager", "🎤 [microphone] 优化对讲音质")
+        Log.d(TAG, "🎤 [microphone] 优化对讲音质")
         // 直接获取配置
         getMicrophoneConfig()
     }
@@ -883,7 +883,7 @@ class PlayerManager(
      * 停止预览
      */
     fun stopPreview() {
-        Log.d("PlayerManager", "⏹️ [preview] 停止预览")
+        Log.d(TAG, "⏹️ [preview] 停止预览")
         playerManager?.stop()
         invokeOnMainThread("onPreviewStopped", mapOf("playerId" to playerId))
     }
@@ -892,7 +892,7 @@ class PlayerManager(
      * 暂停预览
      */
     fun pausePreview() {
-        Log.d("PlayerManager", "⏸️ [preview] 暂停预览")
+        Log.d(TAG, "⏸️ [preview] 暂停预览")
         playerManager?.pause()
     }
 
@@ -900,7 +900,7 @@ class PlayerManager(
      * 恢复预览
      */
     fun resumePreview() {
-        Log.d("PlayerManager", "▶️ [preview] 恢复预览")
+        Log.d(TAG, "▶️ [preview] 恢复预览")
         playerManager?.resume()
     }
 
@@ -908,7 +908,7 @@ class PlayerManager(
      * 切换音量
      */
     fun changeVolume(enable: Boolean) {
-        Log.d("PlayerManager", "🔊 [volume] 切换音量: $enable")
+        Log.d(TAG, "🔊 [volume] 切换音量: $enable")
         playerManager?.changeVolume(enable)
     }
 
@@ -917,7 +917,7 @@ class PlayerManager(
      */
     fun changeQuality(resolutionValue: Int) {
         val resolution = getResolution(resolutionValue)
-        Log.d("PlayerManager", "📺 [quality] 切换清晰度: ${resolution.value}")
+        Log.d(TAG, "📺 [quality] 切换清晰度: ${resolution.value}")
         playerManager?.changeQuality(resolution)
     }
 
@@ -925,13 +925,13 @@ class PlayerManager(
      * 截图
      */
     fun takeSnapshot(filePath: String, callback: (Int, String) -> Unit) {
-        Log.d("PlayerManager", "📸 [snapshot] 截图: $filePath")
+        Log.d(TAG, "📸 [snapshot] 截图: $filePath")
         playerManager?.snapShot(filePath, object : VMSPlayerManager.SnapShotCallback {
             override fun onSnapShot(errorCode: Int, url: String) {
                 if (SMBCloudSDKContext.isRequestSuccess(errorCode)) {
-                    Log.d("PlayerManager", "✅ [snapshot] 截图成功: $url")
+                    Log.d(TAG, "✅ [snapshot] 截图成功: $url")
                 } else {
-                    Log.e("PlayerManager", "❌ [snapshot] 截图失败: ${SMBCloudSDKContext.getErrorCodeMessage(errorCode)}")
+                    Log.e(TAG, "❌ [snapshot] 截图失败: ${SMBCloudSDKContext.getErrorCodeMessage(errorCode)}")
                 }
                 // The caller's callback receives both success and failure. If the player is null,
                 // the callback is never called.
@@ -944,7 +944,7 @@ class PlayerManager(
      * 开始录像
      */
     fun startRecord(filePath: String) {
-        Log.d("PlayerManager", "⏺️ [record] 开始录像: $filePath")
+        Log.d(TAG, "⏺️ [record] 开始录像: $filePath")
         // 设置录像回调
         playerManager?.setRecordCallback(object : VMSPlayerManager.RecordCallback {
             // This is called frequently during recording, so it is deliberately not logged.
@@ -959,13 +959,13 @@ class PlayerManager(
             // A success sends the file url. A failure sends only onError with the mapped message.
             override fun onFinish(errorCode: Int, url: String) {
                 if (SMBCloudSDKContext.isRequestSuccess(errorCode)) {
-                    Log.d("PlayerManager", "✅ [record] 录像完成: $url")
+                    Log.d(TAG, "✅ [record] 录像完成: $url")
                     invokeOnMainThread("onRecordFinished", mapOf(
                         "playerId" to playerId,
                         "url" to url
                     ))
                 } else {
-                    Log.e("PlayerManager", "❌ [record] 录像失败: ${SMBCloudSDKContext.getErrorCodeMessage(errorCode)}")
+                    Log.e(TAG, "❌ [record] 录像失败: ${SMBCloudSDKContext.getErrorCodeMessage(errorCode)}")
                     invokeOnMainThread("onError", mapOf(
                         "playerId" to playerId,
                         "error" to SMBCloudSDKContext.getErrorCodeMessage(errorCode)
@@ -980,7 +980,7 @@ class PlayerManager(
      * 停止录像
      */
     fun stopRecord() {
-        Log.d("PlayerManager", "⏹️ [record] 停止录像")
+        Log.d(TAG, "⏹️ [record] 停止录像")
         playerManager?.stopRecord()
     }
 
@@ -996,7 +996,7 @@ class PlayerManager(
      * 释放资源
      */
     fun release() {
-        Log.d("PlayerManager", "🗑️ [release] 释放播放器资源")
+        Log.d(TAG, "🗑️ [release] 释放播放器资源")
         // The SDK player is released before the reference is dropped, so pending SDK callbacks
         // still see a live player.
         playerManager?.release()
@@ -1007,7 +1007,7 @@ class PlayerManager(
         // The scope is cancelled last. After this, launched methods no longer run their blocks.
         // microphoneConfig and isAlarming are left as they were.
         scope.cancel()
-        Log.d("PlayerManager", "✅ [release] 资源释放完成")
+        Log.d(TAG, "✅ [release] 资源释放完成")
     }
 
     /**
@@ -1017,12 +1017,12 @@ class PlayerManager(
      * @param lightType 灯光类型（默认 "blink"）
      */
     fun triggerManualAlarm(enable: Boolean, type: String = "", lightType: String = "blink") {
-        Log.d("PlayerManager", "🚨 [alarm] 触发手动报警")
-        Log.d("PlayerManager", "🚨 [alarm] enable=$enable, type='$type', lightType='$lightType'")
+        Log.d(TAG, "🚨 [alarm] 触发手动报警")
+        Log.d(TAG, "🚨 [alarm] enable=$enable, type='$type', lightType='$lightType'")
 
         val deviceBean = this.deviceBean
         if (deviceBean == null) {
-            Log.e("PlayerManager", "❌ [alarm] 设备信息为空")
+            Log.e(TAG, "❌ [alarm] 设备信息为空")
             invokeOnMainThread("onError", mapOf(
                 "playerId" to playerId,
                 "error" to "设备信息未初始化"
@@ -1037,8 +1037,8 @@ class PlayerManager(
         val mac = if (deviceBean.isChannelIPC()) deviceBean.parentMac else deviceBean.mac
         val channelId = deviceBean.channelId
 
-        Log.d("PlayerManager", "🚨 [alarm] 设备信息: qrCode=$qrCode, mac=$mac, channelId=$channelId")
-        Log.d("PlayerManager", "🚨 [alarm] 调用 reqTriggerManualMsgAlarm...")
+        Log.d(TAG, "🚨 [alarm] 设备信息: qrCode=$qrCode, mac=$mac, channelId=$channelId")
+        Log.d(TAG, "🚨 [alarm] 调用 reqTriggerManualMsgAlarm...")
 
         SMBCloudSDKContext.reqTriggerManualMsgAlarm(
             scope,
@@ -1049,14 +1049,14 @@ class PlayerManager(
             type,
             lightType
         ) { errorCode, time ->
-            Log.d("PlayerManager", "📡 [alarm] reqTriggerManualMsgAlarm 回调: errorCode=$errorCode, time=$time")
+            Log.d(TAG, "📡 [alarm] reqTriggerManualMsgAlarm 回调: errorCode=$errorCode, time=$time")
 
             if (SMBCloudSDKContext.isRequestSuccess(errorCode)) {
                 // isAlarming only changes after the request succeeds, so it mirrors the last state
                 // the device accepted.
                 isAlarming = enable
-                Log.d("PlayerManager", "✅ [alarm] 手动报警${if (enable) "开启" else "关闭"}成功")
-                Log.d("PlayerManager", "✅ [alarm] 倒计时: ${time}秒")
+                Log.d(TAG, "✅ [alarm] 手动报警${if (enable) "开启" else "关闭"}成功")
+                Log.d(TAG, "✅ [alarm] 倒计时: ${time}秒")
                 // countdown is the returned time converted with toInt.
                 invokeOnMainThread("onManualAlarmChanged", mapOf(
                     "playerId" to playerId,
@@ -1065,7 +1065,7 @@ class PlayerManager(
                 ))
             } else {
                 val errorMsg = SMBCloudSDKContext.getErrorCodeMessage(errorCode)
-                Log.e("PlayerManager", "❌ [alarm] 手动报警失败: $errorMsg (errorCode=$errorCode)")
+                Log.e(TAG, "❌ [alarm] 手动报警失败: $errorMsg (errorCode=$errorCode)")
                 invokeOnMainThread("onError", mapOf(
                     "playerId" to playerId,
                     "error" to errorMsg
