@@ -420,7 +420,7 @@ class PlayerManager(
                     // videoType arrives as IntArray, Int or List, and only its first value is
                     // kept. An empty array, an empty list, a non-Int element or any other type
                     // becomes 0. For example, [3, 5] gives 3.
-                    val collectedState = when (videoType) {
+                    val firstVideoType = when (videoType) {
                         is IntArray -> if (videoType.isNotEmpty()) videoType[0] else 0
                         is Int -> videoType
                         else -> if (videoType is List<*>) {
@@ -435,7 +435,7 @@ class PlayerManager(
                         jsonArray.put(JSONObject().apply {
                             put("s", video.startTime)
                             put("e", video.endTime)
-                            put("v", collectedState)
+                            put("v", firstVideoType)
                             put("src", video.sourceType)
                         })
                     } catch (e: Exception) {
