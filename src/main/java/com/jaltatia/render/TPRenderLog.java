@@ -2,8 +2,6 @@ package com.jaltatia.render;
 
 import android.util.Log;
 
-import kotlin.text.StringsKt;
-
 /**
  * Logging gate for the renderer. All output is dropped until setEnableLog(true) is called.
  */
@@ -37,7 +35,7 @@ public class TPRenderLog {
                 sb.append(aChar);
                 if (count == 1024 || count == chars.length) {
                     d(tag, sb.toString());
-                    StringsKt.clear(sb);
+                    sb.setLength(0);
                     count = 0;
                 }
             }
