@@ -215,11 +215,11 @@ public class TPRenderManager {
     // 上报帧率异常事件
     public native void reportAbnormalFPSNative(long handle);
     // 上报播放速率
-    public native void reportPlayRateNative(long handle, int durationToPlay);
+    public native void reportPlayRateNative(long handle, int rate);
     // 更新视频播放 PTS
     public native void updateVideoPTSNative(long handle, long value);
     // 更新播放时间
-    public native void updatePlayTimeNative(long vHandle, long pts, long int2);
+    public native void updatePlayTimeNative(long handle, long playTime, long pts);
 
     public void registerProgramChangeListener(OnProgramChangeListener callback) {
         listeners.put(UNDEFINE_RENDER_HANDLE, callback);
@@ -394,12 +394,12 @@ public class TPRenderManager {
     private void setDisplayInfo(long handle, boolean bLeftAndRighSwap, boolean bUpAndDownSwap,
                                  float startAngleXPanning, float endAngleXPanning, float startAngleYTilting,
                                  float endAngleYTilting) {
-        TPDisplayInfoFishEye TPDisplayInfoFishEye = new TPDisplayInfoFishEye(bLeftAndRighSwap, bUpAndDownSwap,
+        TPDisplayInfoFishEye displayInfo = new TPDisplayInfoFishEye(bLeftAndRighSwap, bUpAndDownSwap,
            startAngleXPanning, endAngleXPanning, startAngleYTilting, endAngleYTilting);
         TPRenderInterface renderInterface = videoRender.getVideoView(handle);
         // Fisheye display info applies only to TPTextureGLRenderView. Other views leave it unused.
         if (renderInterface instanceof TPTextureGLRenderView) {
-            ((TPTextureGLRenderView) renderInterface).setDisplayInfo(TPDisplayInfoFishEye);
+            ((TPTextureGLRenderView) renderInterface).setDisplayInfo(displayInfo);
         }
     }
 
@@ -471,11 +471,11 @@ public class TPRenderManager {
         audioSync.setBufferShortage(handle, false);
     }
 
-    private void resetAVSync4PendingPTS(long handle, boolean vDiff, long aDiff) {
+    private void resetAVSync4PendingPTS(long handle, boolean video, long pendingPts) {
         LogD(handle, "resetAVSync4PendingPTS " + handle);
         AvSyncContext playState = programStates.get(handle);
         if (playState != null) {
-            playState.setAudioPendingPts(aDiff, vDiff);
+            playState.setAudioPendingPts(pendingPts, video);
         }
     }
 
@@ -573,11 +573,11 @@ public class TPRenderManager {
     /**
      * Only flags end of stream on the context. Has no effect when the handle has no context.
      */
-    private void streamFinish(long handle, boolean finished) {
+    private void streamFinish(long handle, boolean video) {
         LogD(handle, "streamFinish " + handle);
         AvSyncContext syncContext = programStates.get(handle);
         if (syncContext != null) {
-            syncContext.setEndPending(finished);
+            syncContext.setEndPending(video);
         }
     }
 
