@@ -533,16 +533,16 @@ public class TPRenderManager {
             if (videoRender.isVideoOutStopped(handle) && audioSync.isAudioOutStopped(handle)) {
                 result = RenderResult.OK;
             } else {
-                videoRender.setRenderMode(handle, PlaybackState.lookup.fromValue(mode));
-                audioSync.setRenderMode(handle, PlaybackState.lookup.fromValue(mode));
+                videoRender.setRenderMode(handle, PlaybackState.Lookup.fromValue(mode));
+                audioSync.setRenderMode(handle, PlaybackState.Lookup.fromValue(mode));
                 pendingRenders.add(handle);
                 // Both outputs may already have stopped, before the handle was pending.
                 renderFinished(handle);
                 result = RenderResult.Wait;
             }
         } else {
-            videoRender.setRenderMode(handle, PlaybackState.lookup.fromValue(mode));
-            audioSync.setRenderMode(handle, PlaybackState.lookup.fromValue(mode));
+            videoRender.setRenderMode(handle, PlaybackState.Lookup.fromValue(mode));
+            audioSync.setRenderMode(handle, PlaybackState.Lookup.fromValue(mode));
             result = RenderResult.OK;
         }
         return result.getValue();
