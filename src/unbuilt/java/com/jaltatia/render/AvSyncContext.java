@@ -105,11 +105,11 @@ public class AvSyncContext {
             } else {
                 // diff / 200 is integer division, so speed moves in 0.2 steps. A diff of 450 gives
                 // 0.6 and -450 gives 1.4. The result is clamped to [0.5, 1.5].
-                float sped = 1.0F - 0.2F * (float)(diff / 200L);
-                if (sped > 1.5F) {
+                float adjustedSpeed = 1.0F - 0.2F * (float)(diff / 200L);
+                if (adjustedSpeed > 1.5F) {
                     return 1.5F;
                 } else {
-                    return sped < 0.5F ? 0.5F : sped;
+                    return adjustedSpeed < 0.5F ? 0.5F : adjustedSpeed;
                 }
             }
         }
@@ -119,10 +119,10 @@ public class AvSyncContext {
         return this.audioPts;
     }
 
-    public long getAudioDelay(long audioPendingPts) {
+    public long getAudioDelay(long pts) {
         // Audio resets when the incoming pts falls within one audio-timescale second at or after
         // the pending pts. Video requires an exact match.
-        if (this.audioPendingPts != -1L && audioPendingPts >= this.audioPendingPts && audioPendingPts <= this.audioPendingPts + (long)this.audioTimescale) {
+        if (this.audioPendingPts != -1L && pts >= this.audioPendingPts && pts <= this.audioPendingPts + (long)this.audioTimescale) {
             TPRenderLog.i("AVSyncContext", "Reset avsync recv audio pending pts(cause singal from esbuffer) " + this.audioPendingPts);
             this.reset();
         }
@@ -141,7 +141,7 @@ public class AvSyncContext {
                     long videoClock = this.renderPts * (long)this.audioTimescale / (long)this.videoTimescale + (elapsed + 10L) * (long)this.audioTimescale / 1000L;
                     // After video has ended, audio is released with no delay.
                     if (!this.videoEnded) {
-                        return (audioPendingPts - videoClock) * 1000L / (long)this.audioTimescale;
+                        return (pts - videoClock) * 1000L / (long)this.audioTimescale;
                     }
                 }
                 return 0L;
