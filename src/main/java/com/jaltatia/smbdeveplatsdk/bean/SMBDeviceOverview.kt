@@ -15,12 +15,12 @@ data class SMBDeviceOverview(var totalDevNum: Int = 0, var totalDevOnlineNum: In
     }
 
     companion object CREATOR : Parcelable.Creator<SMBDeviceOverview> {
-        override fun createFromParcel(p: Parcel): SMBDeviceOverview {
+        override fun createFromParcel(parcel: Parcel): SMBDeviceOverview {
             // createFromParcel reads both ints in the order writeToParcel writes them; swapping
             // either side mixes up the total and online counts.
-            return SMBDeviceOverview(p.readInt(), p.readInt())
+            return SMBDeviceOverview(parcel.readInt(), parcel.readInt())
         }
 
-        override fun newArray(p0: Int): Array<SMBDeviceOverview?> = arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<SMBDeviceOverview?> = arrayOfNulls(size)
     }
 }

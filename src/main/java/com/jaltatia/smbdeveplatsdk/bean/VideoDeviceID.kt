@@ -21,12 +21,12 @@ open class VideoDeviceID(
 
     companion object CREATOR : Parcelable.Creator<VideoDeviceID> {
 
-        override fun createFromParcel(p: Parcel): VideoDeviceID {
+        override fun createFromParcel(parcel: Parcel): VideoDeviceID {
             // Fields are read in writeToParcel's order (qrCode, mac, channelId); the !! throws if
             // a string slot reads back null.
-            return VideoDeviceID(p.readString()!!, p.readString()!!, p.readInt())
+            return VideoDeviceID(parcel.readString()!!, parcel.readString()!!, parcel.readInt())
         }
 
-        override fun newArray(p0: Int): Array<VideoDeviceID?> = arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<VideoDeviceID?> = arrayOfNulls(size)
     }
 }
