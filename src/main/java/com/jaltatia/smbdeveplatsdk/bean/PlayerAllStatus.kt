@@ -1,5 +1,6 @@
 package com.jaltatia.smbdeveplatsdk.bean
 
+import com.jaltatia.smbdeveplatsdk.constant.PlayerStatus
 import com.jaltatia.smbdeveplatsdk.constant.Resolution
 
 /**
@@ -13,7 +14,7 @@ class PlayerAllStatus {
     var playerStatus = 0
 
     // 播放通道 状态，详见 Player.ChannelStatus
-    var channelStatus = 1
+    var channelStatus = PlayerStatus.Loading
 
     // 播放终止原因，详见 Player.FinishReason
     var channelFinishReason = 0
@@ -115,11 +116,11 @@ class PlayerAllStatus {
 
     // 通道状态 2 表示正在播放
     val isPlaying: Boolean
-        get() = channelStatus == 2
+        get() = channelStatus == PlayerStatus.Playing
 
     // 通道状态 3 表示已暂停
     val isPaused: Boolean
-        get() = channelStatus == 3
+        get() = channelStatus == PlayerStatus.Paused
 
     /**
      * 获取播放器质量.

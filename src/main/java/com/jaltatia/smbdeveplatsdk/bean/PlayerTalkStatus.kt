@@ -1,5 +1,7 @@
 package com.jaltatia.smbdeveplatsdk.bean
 
+import com.jaltatia.smbdeveplatsdk.constant.PlayerStatus
+
 /**
  * The default status 0 is neither loading nor playing.
  */
@@ -14,12 +16,12 @@ class PlayerTalkStatus {
 
     //正在载入指令
     fun isLoading(): Boolean {
-        return status == 1
+        return status == PlayerStatus.Loading
     }
 
     //播放对讲
     fun isPlaying(): Boolean {
-        return status == 2
+        return status == PlayerStatus.Playing
     }
 
     override fun toString(): String {
