@@ -43,7 +43,7 @@ class DeviceBeanFromOnvif(val mac: String, val id: Long, var port: Int, val subT
                 // Compares numerically, so x.x.x.2 sorts before x.x.x.10, where string order would
                 // reverse them.
                 Integer.valueOf(deviceIpIntPart).compareTo(deviceOtherIpIntPart.toInt())
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 // IP 段数不足或无法解析为整数的设备排在前面，两者都无法解析时视为相等
                 compareValues(this.ip.split(".").getOrNull(3)?.toIntOrNull(), deviceOther.ip.split(".").getOrNull(3)?.toIntOrNull())
             }
