@@ -6,9 +6,8 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation
 
-class SusReqGetPtzResetSupportCallback(continuation: CancellableContinuation<Pair<Int, Boolean>>) :
+class SusReqGetPtzResetSupportCallback(private val continuation: CancellableContinuation<Pair<Int, Boolean>>) :
     GetPtzSupportCapabilityCallback {
-    private val continuation: CancellableContinuation<Pair<Int, Boolean>> = continuation
     override fun callback(errorCode: Int, supportValue: Boolean) {
         // Passes the error code through unchecked. The caller decides whether supportValue is
         // usable.

@@ -6,9 +6,8 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation
 
-class SusReqGetPtzZoomSupportCallback(continuation: CancellableContinuation<Pair<Int, Boolean>>) :
+class SusReqGetPtzZoomSupportCallback(private val continuation: CancellableContinuation<Pair<Int, Boolean>>) :
     GetPtzSupportCapabilityCallback {
-    private val continuation: CancellableContinuation<Pair<Int, Boolean>> = continuation
     override fun callback(errorCode: Int, supportValue: Boolean) {
         // Call at most once. Resuming the same continuation again throws IllegalStateException.
         continuation.resume(Pair(errorCode, supportValue))

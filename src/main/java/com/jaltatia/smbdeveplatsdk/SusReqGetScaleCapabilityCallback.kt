@@ -9,11 +9,8 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation
 
-class SusReqGetScaleCapabilityCallback(continuation: CancellableContinuation<Pair<Int, ArrayList<SMBCloudSDKPlaybackScaleCapability>>>) :
+class SusReqGetScaleCapabilityCallback(private val continuation: CancellableContinuation<Pair<Int, ArrayList<SMBCloudSDKPlaybackScaleCapability>>>) :
     GetScaleCapabilityCallback {
-    private val continuation: CancellableContinuation<Pair<Int, ArrayList<SMBCloudSDKPlaybackScaleCapability>>> =
-        continuation
-
     override fun callback(
         errorCode: Int,
         scaleCapabilityList: ArrayList<SMBCloudSDKPlaybackScaleCapability>

@@ -11,9 +11,8 @@ import kotlinx.coroutines.CancellableContinuation
  * Suspends the caller until the SDK reports. If the coroutine is cancelled first, the later resume
  * is ignored.
  */
-class SusReqGetSpeakerCapabilityCallback(continuation: CancellableContinuation<Pair<Int, SMBCloudSDKSpeakerCapability>>) :
+class SusReqGetSpeakerCapabilityCallback(private val continuation: CancellableContinuation<Pair<Int, SMBCloudSDKSpeakerCapability>>) :
     GetSpeakerCapabilityCallback {
-    private val continuation: CancellableContinuation<Pair<Int, SMBCloudSDKSpeakerCapability>> = continuation
     override fun callback(errorCode: Int, speakerCapability: SMBCloudSDKSpeakerCapability) {
         continuation.resume(Pair(errorCode, speakerCapability))
     }

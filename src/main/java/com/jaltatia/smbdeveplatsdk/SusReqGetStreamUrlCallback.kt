@@ -6,9 +6,8 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation
 
-class SusReqGetStreamUrlCallback(continuation: CancellableContinuation<Pair<Int, String>>) :
+class SusReqGetStreamUrlCallback(private val continuation: CancellableContinuation<Pair<Int, String>>) :
     ErrorCodeWithStringCallback {
-    private val continuation: CancellableContinuation<Pair<Int, String>> = continuation
     override fun callback(errorCode: Int, value: String) {
         // The string arrives even on error, so check errorCode before treating it as a URL.
         continuation.resume(Pair(errorCode, value))

@@ -9,9 +9,8 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation
 
-class SusReqGetTalkCapabilityCallback(continuation: CancellableContinuation<Pair<Int, SMBCloudSDKTalkCapability>>) :
+class SusReqGetTalkCapabilityCallback(private val continuation: CancellableContinuation<Pair<Int, SMBCloudSDKTalkCapability>>) :
     GetTalkCapabilityCallback {
-    private val continuation: CancellableContinuation<Pair<Int, SMBCloudSDKTalkCapability>> = continuation
     override fun callback(
         errorCode: Int,
         talkSupport: Boolean,

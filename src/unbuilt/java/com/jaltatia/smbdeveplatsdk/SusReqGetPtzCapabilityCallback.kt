@@ -11,9 +11,8 @@ import kotlinx.coroutines.CancellableContinuation
  * Bridges the SDK callback to a coroutine. The continuation can be resumed once, so a second
  * callback call throws.
  */
-class SusReqGetPtzCapabilityCallback(continuation: CancellableContinuation<Pair<Int, SMBCloudSDKPtzCapability>>) :
+class SusReqGetPtzCapabilityCallback(private val continuation: CancellableContinuation<Pair<Int, SMBCloudSDKPtzCapability>>) :
     GetPtzCapabilityCallback {
-    private val continuation: CancellableContinuation<Pair<Int, SMBCloudSDKPtzCapability>> = continuation
     override fun callback(errorCode: Int, ptzCapability: SMBCloudSDKPtzCapability) {
         // Resumes whatever the error code is, so the caller checks the first element before using
         // the capability.
