@@ -1,7 +1,6 @@
 package com.jaltatia.smbdeveplatsdk
 
 import com.jaltatia.smbdeveplatsdk.bean.ErrorCodeCallback
-import kotlin.Result
 import kotlinx.coroutines.CancellableContinuation
 
 /**

@@ -11,7 +11,7 @@ class SusReqGetFocusCapabilityCallback (
     override fun callback(
         errorCode: Int,
         focusSupported: Boolean,
-        focusLimitedRange: java.util.ArrayList<Int>
+        focusLimitedRange: ArrayList<Int>
     ) {
         // Packs the two native values into SMBCloudSDKFocusCapability, so the waiting coroutine
         // gets one object next to the error code.

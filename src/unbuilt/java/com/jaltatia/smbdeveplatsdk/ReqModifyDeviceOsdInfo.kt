@@ -15,7 +15,7 @@ internal suspend fun reqModifyDeviceOsdInfo(
     callback: (errorCode: Int) -> Unit,
     token: String, tmpToken: String, channelIndex: Int, timeInfo: SMBCloudSDKOsdTimeInfo,
     aiFlowStaticsInfo: SMBCloudSDKOsdTimeInfo, areaVisitorInfo: SMBCloudSDKOSDFontInfo,
-    labelInfo: java.util.ArrayList<SMBCloudSDKOSDLabelInfo>,
+    labelInfo: ArrayList<SMBCloudSDKOSDLabelInfo>,
 ): Unit = callback(suspendCancellableCoroutine<Int> { con ->
     SMBCloudSDKContext.reqModifyDeviceOsdInfoNative(
         token, tmpToken, channelIndex, timeInfo, aiFlowStaticsInfo, areaVisitorInfo, labelInfo,

@@ -179,8 +179,8 @@ class OSDLabelManager {
             setBackgroundColor(ContextCompat.getColor(parentContainer.context, R.color.black_30))
         }
         val initLayoutParams = FrameLayout.LayoutParams(
-            android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-            android.view.ViewGroup.LayoutParams.MATCH_PARENT
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
         )
         // The background must stay at index 0, because label indexes are computed as child index
         // minus one.
@@ -297,8 +297,8 @@ class OSDLabelManager {
 
     fun generateLabelTextViewParams(labelViewInfo: OSDLabelViewInfo): FrameLayout.LayoutParams {
         return FrameLayout.LayoutParams(
-            android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-            android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
             // Inverse of the conversion above: 1666/10000*1080 = 179.9, truncated to 179. A round
             // trip can lose a pixel.
