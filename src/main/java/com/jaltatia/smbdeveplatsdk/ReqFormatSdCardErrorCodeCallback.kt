@@ -4,7 +4,7 @@ import com.jaltatia.smbdeveplatsdk.bean.ErrorCodeCallback
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class ReqFormatSdCardErrorCodeCallback constructor(private val continuation: CancellableContinuation<Int>) :
+class ReqFormatSdCardErrorCodeCallback(private val continuation: CancellableContinuation<Int>) :
     ErrorCodeCallback {
     override fun callback(errorCode: Int) {
         // A second call throws IllegalStateException; a call after cancellation is dropped.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellableContinuation
 import java.util.ArrayList
 import kotlin.coroutines.resume
 
-class ReqGetAllPresetsCallback constructor(private val continuation: CancellableContinuation<Pair<Int, ArrayList<SMBCloudSDKPresetInfo>>>) :
+class ReqGetAllPresetsCallback(private val continuation: CancellableContinuation<Pair<Int, ArrayList<SMBCloudSDKPresetInfo>>>) :
     GetAllPresetInfoCallback {
     override fun callback(errorCode: Int, presetInfoList: ArrayList<SMBCloudSDKPresetInfo>) {
         // Bundles errorCode and the list for reqGetAllPresets; resuming a second time throws

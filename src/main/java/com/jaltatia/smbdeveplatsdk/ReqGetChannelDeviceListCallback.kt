@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellableContinuation
 import java.util.ArrayList
 import kotlin.coroutines.resume
 
-class ReqGetChannelDeviceListCallback constructor(private val continuation: CancellableContinuation<Triple<Int, Pair<Int, Int>, ArrayList<SMBCloudSDKChannelDevice>>>) :
+class ReqGetChannelDeviceListCallback(private val continuation: CancellableContinuation<Triple<Int, Pair<Int, Int>, ArrayList<SMBCloudSDKChannelDevice>>>) :
     GetChannelDeviceListCallback {
     override fun callback(
         errorCode: Int,
