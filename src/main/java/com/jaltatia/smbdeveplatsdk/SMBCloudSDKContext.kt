@@ -297,11 +297,11 @@ object SMBCloudSDKContext {
             reqSetMicrophoneConfigNative(
                 sdcardNumber, deviceTypeName, channelNo, drop, mimetype, digitalBoost, chipBypass,
                 object : ErrorCodeCallback {
-                    override fun callback(errCode: Int) {
+                    override fun callback(errorCode: Int) {
                         // A continuation resumes only once, so a second native callback for the
                         // same request throws IllegalStateException. A resume after cancellation
                         // is ignored.
-                        continuation.resume(errCode)
+                        continuation.resume(errorCode)
                     }
                 }
             )
@@ -341,8 +341,8 @@ object SMBCloudSDKContext {
             reqSetSpeakerConfigNative(
                 sdcardNumber, deviceTypeName, channelNo, victoryLoudspeaker, volume, alarmClockConfig,
                 object : ErrorCodeCallback {
-                    override fun callback(errCode: Int) {
-                        continuation.resume(errCode)
+                    override fun callback(errorCode: Int) {
+                        continuation.resume(errorCode)
                     }
                 }
             )
@@ -380,8 +380,8 @@ object SMBCloudSDKContext {
             reqSetSwitchTypeNative(
                 sdcardNumber, deviceTypeName, channelNo, switchType, closeSwitch,
                 object : ErrorCodeCallback {
-                    override fun callback(errCode: Int) {
-                        continuation.resume(errCode)
+                    override fun callback(errorCode: Int) {
+                        continuation.resume(errorCode)
                     }
                 }
             )
@@ -460,8 +460,8 @@ object SMBCloudSDKContext {
             reqSwitchRegionOrderNative(
                 sdcardNumber, regionCode,
                 object : ErrorCodeCallback {
-                    override fun callback(errCode: Int) {
-                        continuation.resume(errCode)
+                    override fun callback(errorCode: Int) {
+                        continuation.resume(errorCode)
                     }
                 }
             )

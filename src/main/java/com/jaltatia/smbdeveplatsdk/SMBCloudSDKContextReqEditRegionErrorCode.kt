@@ -9,8 +9,8 @@ import kotlinx.coroutines.CancellableContinuation
 class SMBCloudSDKContextReqEditRegionErrorCode internal constructor(private val continuation: CancellableContinuation<in Int>) :
     ErrorCodeCallback {
 
-    override fun callback(errorcode: Int) {
+    override fun callback(errorCode: Int) {
         // A nonzero error code arrives as a normal value and is never thrown as an exception.
-        continuation.resumeWith(Result.success(errorcode))
+        continuation.resumeWith(Result.success(errorCode))
     }
 }

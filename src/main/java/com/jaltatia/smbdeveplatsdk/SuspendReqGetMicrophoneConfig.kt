@@ -24,8 +24,8 @@ suspend fun suspendReqGetMicrophoneConfig(devID: String, userName: String, chann
     // resume throws IllegalStateException.
     val result = suspendCancellableCoroutine<Pair<Int, SMBCloudSDKMicrophoneConfig>> {
         SMBCloudSDKContext.reqGetMicrophoneConfigNative(devID, userName, channelID, object : GetMicrophoneConfigCallback{
-            override fun callback(error: Int, microphoneConfig: SMBCloudSDKMicrophoneConfig) {
-                it.resume(Pair(error, microphoneConfig))
+            override fun callback(errorCode: Int, microphoneConfig: SMBCloudSDKMicrophoneConfig) {
+                it.resume(Pair(errorCode, microphoneConfig))
             }
         })
     }

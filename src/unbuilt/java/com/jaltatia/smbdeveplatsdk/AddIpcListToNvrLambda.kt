@@ -11,7 +11,7 @@ internal class AddIpcListToNvrLambda(
     private val accessToken: String,
     private val nvrDeviceId: String,
     private val ipcList: ArrayList<IpcToAddParam>,
-    private val onResult: (errCode: Int, failList: ArrayList<AddIpcResult>) -> Unit,
+    private val onResult: (errorCode: Int, failList: ArrayList<AddIpcResult>) -> Unit,
 ) {
     suspend operator fun invoke() {
         // Suspends until the native layer fires the callback; a second callback would resume

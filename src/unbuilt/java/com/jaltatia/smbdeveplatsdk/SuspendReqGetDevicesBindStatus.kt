@@ -25,8 +25,8 @@ suspend fun suspendReqGetDevicesBindStatus(ids: ArrayList<String>, callback: (In
     // and callback never runs.
     val result = suspendCancellableCoroutine<Pair<Int, ArrayList<SMBCloudSDKDeviceBindStatusInfo>>> {
         SMBCloudSDKContext.reqGetDevicesBindStatusNative(ids, object : GetDevicesBindStatusCallback{
-            override fun callback(error: Int, statusListInfo: ArrayList<SMBCloudSDKDeviceBindStatusInfo>) {
-                it.resume(Pair(error, statusListInfo))
+            override fun callback(errorCode: Int, statusListInfo: ArrayList<SMBCloudSDKDeviceBindStatusInfo>) {
+                it.resume(Pair(errorCode, statusListInfo))
             }
         })
     }

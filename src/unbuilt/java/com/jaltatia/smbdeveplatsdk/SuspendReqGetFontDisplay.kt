@@ -23,8 +23,8 @@ suspend fun suspendReqGetFontDisplay(devID: String, userName: String, channelID:
     // value.
     val result = suspendCancellableCoroutine<Pair<Int, Boolean>> {
         SMBCloudSDKContext.reqGetFontDisplayNative(devID, userName, channelID, object : GetFontDisplayCallback{
-            override fun callback(error: Int, ifBlink: Boolean) {
-                it.resume(Pair(error, ifBlink))
+            override fun callback(errorCode: Int, ifBlink: Boolean) {
+                it.resume(Pair(errorCode, ifBlink))
             }
         })
     }

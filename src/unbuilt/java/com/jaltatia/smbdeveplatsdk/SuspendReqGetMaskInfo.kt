@@ -22,8 +22,8 @@ suspend fun suspendReqGetMaskInfo(devID: String, userName: String, channelID: In
     // callback below is skipped.
     val result = suspendCancellableCoroutine<Pair<Int, Boolean>> {
         SMBCloudSDKContext.reqGetMaskInfoNative(devID, userName, channelID, object : GetMaskInfoCallback{
-            override fun callback(error: Int, switchStatus: Boolean) {
-                it.resume(Pair(error, switchStatus))
+            override fun callback(errorCode: Int, switchStatus: Boolean) {
+                it.resume(Pair(errorCode, switchStatus))
             }
         })
     }

@@ -25,13 +25,13 @@ suspend fun suspendReqGetNotAddedIpcInfoByNvr(devID: String, userName: String, c
     val result = suspendCancellableCoroutine<Triple<Int, Boolean, ArrayList<SMBCloudSDKNotAddedIpcInfo>>> {
         SMBCloudSDKContext.reqGetNotAddedIpcInfoByNvrNative(devID, userName, object : GetNVRNotAddedIpcInfoCallback{
             override fun callback(
-                error: Int,
+                errorCode: Int,
                 lastPage: Boolean,
                 deviceInfo: ArrayList<SMBCloudSDKNotAddedIpcInfo>
             ) {
                 // lastPage is passed to the caller untouched. This makes one native call and
                 // fetches no further pages itself.
-                it.resume(Triple(error, lastPage, deviceInfo))
+                it.resume(Triple(errorCode, lastPage, deviceInfo))
             }
         })
     }
