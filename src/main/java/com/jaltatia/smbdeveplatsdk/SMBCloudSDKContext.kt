@@ -266,13 +266,13 @@ object SMBCloudSDKContext {
      * callback[void callback(int errCode)]
      */
     external fun reqSetMicrophoneConfigNative(
-        sdcardNumber: String,
-        deviceTypeName: String,
-        channelNo: Int,
-        drop: Boolean,
-        mimetype: Int,
-        digitalBoost: Boolean,
-        chipBypass: Boolean,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        mute: Boolean,
+        volume: Int,
+        noiseCancelling: Boolean,
+        echoCancelling: Boolean,
         callback: ErrorCodeCallback
     )
 
@@ -281,13 +281,13 @@ object SMBCloudSDKContext {
      * callback[void callback(int errCode)]
      */
     suspend fun reqSetMicrophoneConfig(
-        sdcardNumber: String,
-        deviceTypeName: String,
-        channelNo: Int,
-        drop: Boolean,
-        mimetype: Int,
-        digitalBoost: Boolean,
-        chipBypass: Boolean,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        mute: Boolean,
+        volume: Int,
+        noiseCancelling: Boolean,
+        echoCancelling: Boolean,
         callback: (Int) -> Unit
     ) {
         // The caller's callback runs only after the native layer reports back, on this coroutine's
@@ -295,7 +295,7 @@ object SMBCloudSDKContext {
         // first, this suspension throws CancellationException and the callback is never invoked.
         callback.invoke(suspendCancellableCoroutine { continuation ->
             reqSetMicrophoneConfigNative(
-                sdcardNumber, deviceTypeName, channelNo, drop, mimetype, digitalBoost, chipBypass,
+                qrCode, mac, channelId, mute, volume, noiseCancelling, echoCancelling,
                 object : ErrorCodeCallback {
                     override fun callback(errorCode: Int) {
                         // A continuation resumes only once, so a second native callback for the
@@ -313,12 +313,12 @@ object SMBCloudSDKContext {
      * callback[void callback(int errCode)]
      */
     external fun reqSetSpeakerConfigNative(
-        sdcardNumber: String,
-        deviceTypeName: String,
-        channelNo: Int,
-        victoryLoudspeaker: Boolean,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        mute: Boolean,
         volume: Int,
-        alarmClockConfig: String,
+        outputDeviceType: String,
         callback: ErrorCodeCallback
     )
 
@@ -327,19 +327,19 @@ object SMBCloudSDKContext {
      * callback[void callback(int errCode)]
      */
     suspend fun reqSetSpeakerConfig(
-        sdcardNumber: String,
-        deviceTypeName: String,
-        channelNo: Int,
-        victoryLoudspeaker: Boolean,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
+        mute: Boolean,
         volume: Int,
-        alarmClockConfig: String,
+        outputDeviceType: String,
         callback: (Int) -> Unit
     ) {
         // Same suspend-then-callback pattern as the microphone request. The callback gets the
         // native error code unchanged.
         callback.invoke(suspendCancellableCoroutine { continuation ->
             reqSetSpeakerConfigNative(
-                sdcardNumber, deviceTypeName, channelNo, victoryLoudspeaker, volume, alarmClockConfig,
+                qrCode, mac, channelId, mute, volume, outputDeviceType,
                 object : ErrorCodeCallback {
                     override fun callback(errorCode: Int) {
                         continuation.resume(errorCode)
@@ -354,9 +354,9 @@ object SMBCloudSDKContext {
      * callback[void callback(int errCode)]
      */
     external fun reqSetSwitchTypeNative(
-        sdcardNumber: String,
-        deviceTypeName: String,
-        channelNo: Int,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
         switchType: Int,
         closeSwitch: Int,
         callback: ErrorCodeCallback
@@ -367,9 +367,9 @@ object SMBCloudSDKContext {
      * callback[void callback(int errCode)]
      */
     suspend fun reqSetSwitchType(
-        sdcardNumber: String,
-        deviceTypeName: String,
-        channelNo: Int,
+        qrCode: String,
+        mac: String,
+        channelId: Int,
         switchType: Int,
         closeSwitch: Int,
         callback: (Int) -> Unit
@@ -378,7 +378,7 @@ object SMBCloudSDKContext {
         // native error code unchanged.
         callback.invoke(suspendCancellableCoroutine { continuation ->
             reqSetSwitchTypeNative(
-                sdcardNumber, deviceTypeName, channelNo, switchType, closeSwitch,
+                qrCode, mac, channelId, switchType, closeSwitch,
                 object : ErrorCodeCallback {
                     override fun callback(errorCode: Int) {
                         continuation.resume(errorCode)
@@ -394,7 +394,7 @@ object SMBCloudSDKContext {
      */
     external fun requestSmartConfigDeviceNative(
         ssid: String,
-        sdcardNumber: String,
+        qrCode: String,
         pwd: String,
         wifiSecurityType: Int,
         timeZoneID: String,
@@ -407,7 +407,7 @@ object SMBCloudSDKContext {
      */
     suspend fun reqSmartConfig(
         ssid: String,
-        sdcardNumber: String,
+        qrCode: String,
         pwd: String,
         wifiSecurityType: Int,
         timeZoneID: String,
@@ -418,7 +418,7 @@ object SMBCloudSDKContext {
         val (errCode, dev) = suspendCancellableCoroutine<Pair<Int, DeviceBeanFromOnvif>> { continuation ->
             requestSmartConfigDeviceNative(
                 ssid,
-                sdcardNumber,
+                qrCode,
                 pwd,
                 wifiSecurityType,
                 timeZoneID,
@@ -440,7 +440,7 @@ object SMBCloudSDKContext {
      * callback[void callback(int errCode)]
      */
     external fun reqSwitchRegionOrderNative(
-        sdcardNumber: String,
+        qrCode: String,
         regionCode: String,
         callback: ErrorCodeCallback
     )
@@ -450,7 +450,7 @@ object SMBCloudSDKContext {
      * callback[void callback(int errCode)]
      */
     suspend fun reqSwitchRegionOrder(
-        sdcardNumber: String,
+        qrCode: String,
         regionCode: String,
         callback: (Int) -> Unit
     ) {
@@ -458,7 +458,7 @@ object SMBCloudSDKContext {
         // native error code unchanged.
         callback.invoke(suspendCancellableCoroutine { continuation ->
             reqSwitchRegionOrderNative(
-                sdcardNumber, regionCode,
+                qrCode, regionCode,
                 object : ErrorCodeCallback {
                     override fun callback(errorCode: Int) {
                         continuation.resume(errorCode)
