@@ -6,32 +6,32 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Trigger manual alarm message.
- * @param appServerHost cloud server
- * @param token The token.
- * @param macAddress The mac address of device. Used to identify device.
- * @param moduleType The module type of manual alarm.
- * @param topic The subscribe topic.
+ * @param qrCode The QR code of device.
+ * @param mac The mac address of device. Used to identify device.
+ * @param type The type of manual alarm.
+ * @param lightType The light type of manual alarm.
  * @param msg The alarm message detail.
- * @param withImage With (true) or without (false) image.
+ * @param channelId The channel of device.
+ * @param enable Start (true) or stop (false) the alarm.
  * @param callback Receives the error code and the time.
  */
 internal suspend fun SMBCloudSDKContext.reqTriggerManualMsgAlarm(
-    appServerHost: String,
-    token: String,
-    macAddress: String,
-    topic: String,
+    qrCode: String,
+    mac: String,
+    type: String,
+    lightType: String,
     msg: String,
-    moduleType: Int,
-    withImage: Boolean,
+    channelId: Int,
+    enable: Boolean,
     callback: (Int, Int) -> Unit
 ) {
     // Both values travel in one Pair because a continuation resumes only once. A second native
     // callback would make resume throw IllegalStateException.
     val (errorCode, time) = suspendCancellableCoroutine<Pair<Int, Int>>{
-        // The native call takes moduleType and withImage before macAddress and topic, unlike this
+        // The native call takes channelId and enable before type and lightType, unlike this
         // function's own parameter order.
         reqTriggerManualMsgAlarmNative(
-            appServerHost, token, moduleType, withImage, macAddress, topic, -1, object: SetTriggerManualMsgAlarmCallback {
+            qrCode, mac, channelId, enable, type, lightType, -1, object: SetTriggerManualMsgAlarmCallback {
                 override fun callback(errorCode: Int, time: Int) {
                     it.resume(Pair(errorCode, time))
                 }
