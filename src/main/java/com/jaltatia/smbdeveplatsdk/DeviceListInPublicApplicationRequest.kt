@@ -8,9 +8,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Suspends until native code reports back; if the coroutine is cancelled first, this throws
  * CancellationException and callback never runs.
  */
-internal suspend fun requestDeviceListInPublicApplication(callback: (Int, Int, ArrayList<SMBCloudSDKDeviceBean>?) -> Unit, reqStartIndex: Int, reqCount: Int, totalCount: Int, cid: ArrayList<String>?) {
+internal suspend fun requestDeviceListInPublicApplication(callback: (Int, Int, ArrayList<SMBCloudSDKDeviceBean>?) -> Unit, start: Int, limit: Int, hasChild: Int, deviceTypes: ArrayList<String>?) {
     val paramsList: Triple<Int, Int, ArrayList<SMBCloudSDKDeviceBean>?> = suspendCancellableCoroutine {
-        SMBCloudSDKContext.reqGetDeviceListInPublicApplicationNative(reqStartIndex, reqCount, totalCount, cid, ReqGetDeviceListInPublicApplicationCallback(it))
+        SMBCloudSDKContext.reqGetDeviceListInPublicApplicationNative(start, limit, hasChild, deviceTypes, ReqGetDeviceListInPublicApplicationCallback(it))
     }
     callback(paramsList.first, paramsList.second, paramsList.third)
 }

@@ -5,8 +5,8 @@ import com.jaltatia.smbdeveplatsdk.bean.PlaybackInfo
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-suspend fun reqGetPlaybackList(cloudToken: String, cloudDeviceID: String, deviceType: Int,
-                       queryStartDateTime: String, queryTimeDuration: Int, queryPageSize: Int,
+suspend fun reqGetPlaybackList(deviceId: String, childId: String, channelNo: Int,
+                       date: String, start: Int, count: Int,
                        onResult: (
                                errorCode: Int,
                                playbackInfo: PlaybackInfo
@@ -15,12 +15,12 @@ suspend fun reqGetPlaybackList(cloudToken: String, cloudDeviceID: String, device
     // CancellationException is thrown and onResult is never called.
     val result = suspendCancellableCoroutine<Pair<Int, PlaybackInfo>> { continuation ->
         SMBCloudSDKContext.reqGetPlaybackListNative(
-            cloudToken,
-            cloudDeviceID,
-            deviceType,
-            queryStartDateTime,
-            queryTimeDuration,
-            queryPageSize,
+            deviceId,
+            childId,
+            channelNo,
+            date,
+            start,
+            count,
             object : OnFetchPlaybackListCallback {
                 override fun onFetchPlaybackListCallback(errorCode: Int, playbackInfo: PlaybackInfo) {
                     continuation.resume(Pair(errorCode, playbackInfo))

@@ -5,22 +5,22 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 internal suspend fun reqPtzMotionCtrl(
-    account: String,
-    deviceID: String,
-    ptzType: Int,
-    command: Int,
-    channelNo: Int,
+    qrCode: String,
+    mac: String,
+    direction: Int,
+    speed: Int,
+    channelId: Int,
     completion: (errorCode: Int) -> Unit
 ) {
-    // channelNo goes after ptzType and command here, not right after deviceID; keep these Int
+    // channelId goes after direction and speed here, not right after mac; keep these Int
     // positions in step with the native declaration.
     val errorCode = suspendCancellableCoroutine<Int> { continuation ->
         SMBCloudSDKContext.reqPtzMotionCtrlNative(
-            account,
-            deviceID,
-            ptzType,
-            command,
-            channelNo,
+            qrCode,
+            mac,
+            direction,
+            speed,
+            channelId,
             object : ErrorCodeCallback {
                 override fun callback(errorCode: Int) {
                     continuation.resume(errorCode)

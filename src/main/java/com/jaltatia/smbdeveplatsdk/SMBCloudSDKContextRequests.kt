@@ -7,17 +7,17 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal suspend fun reqGetDeviceDetailsBody(
     callback: (Int, SMBCloudSDKDeviceBean) -> Unit,
-    deviceId: String,
-    deviceModel: String,
-    channel: Int,
+    qrCode: String,
+    mac: String,
+    channelId: Int,
 ) {
     // Suspends until the native callback fires. If the coroutine is cancelled first, a
     // CancellationException is thrown and callback is never invoked.
     val res = suspendCancellableCoroutine<Pair<Int, SMBCloudSDKDeviceBean>> { continuation ->
         SMBCloudSDKContext.reqGetDeviceDetailsNative(
-            deviceId,
-            deviceModel,
-            channel,
+            qrCode,
+            mac,
+            channelId,
             "",
             object : GetDeviceDetailsCallback {
                 override fun callback(errorCode: Int, device: SMBCloudSDKDeviceBean) {
