@@ -9,8 +9,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * CancellationException and callback never runs.
  */
 internal suspend fun requestDeviceListInPublicApplication(callback: (Int, Int, ArrayList<SMBCloudSDKDeviceBean>?) -> Unit, start: Int, limit: Int, hasChild: Int, deviceTypes: ArrayList<String>?) {
-    val paramsList: Triple<Int, Int, ArrayList<SMBCloudSDKDeviceBean>?> = suspendCancellableCoroutine {
+    val result: Triple<Int, Int, ArrayList<SMBCloudSDKDeviceBean>?> = suspendCancellableCoroutine {
         SMBCloudSDKContext.reqGetDeviceListInPublicApplicationNative(start, limit, hasChild, deviceTypes, ReqGetDeviceListInPublicApplicationCallback(it))
     }
-    callback(paramsList.first, paramsList.second, paramsList.third)
+    callback(result.first, result.second, result.third)
 }

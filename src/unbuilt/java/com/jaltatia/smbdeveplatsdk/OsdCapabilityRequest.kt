@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal suspend fun requestOsdCapability(callback: (Int, SMBCloudSDKOsdCapability?) -> Unit, accountId: String?, deviceId: String?, channelId: Int) {
-    val paramsList: Pair<Int, SMBCloudSDKOsdCapability?> = suspendCancellableCoroutine {
+    val result: Pair<Int, SMBCloudSDKOsdCapability?> = suspendCancellableCoroutine {
         SMBCloudSDKContext.reqGetDeviceOsdCapabilityNative(accountId, deviceId, channelId, object : GetOsdCapabilityCallback {
             override fun callback(errorCode: Int, capability: SMBCloudSDKOsdCapability) {
                 // Native code must call this at most once: a second resume on the same
@@ -17,5 +17,5 @@ internal suspend fun requestOsdCapability(callback: (Int, SMBCloudSDKOsdCapabili
             }
         })
     }
-    callback(paramsList.first, paramsList.second)
+    callback(result.first, result.second)
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal suspend fun requestOsdInfo(callback: (Int, SMBCloudSDKOsdInfo) -> Unit, accountId: String?, deviceId: String?, channelId: Int) {
-    val paramsList: Pair<Int, SMBCloudSDKOsdInfo> = suspendCancellableCoroutine {
+    val result: Pair<Int, SMBCloudSDKOsdInfo> = suspendCancellableCoroutine {
         SMBCloudSDKContext.reqGetDeviceOsdInfoNative(accountId, deviceId, channelId, object : GetDeviceOsdInfoCallback {
             override fun callback(errorCode: Int, data: SMBCloudSDKOsdTimeInfo, week: SMBCloudSDKOsdTimeInfo, font: SMBCloudSDKOSDFontInfo, labelInfoList: ArrayList<SMBCloudSDKOSDLabelInfo>) {
                 // The four separate values are bundled into one SMBCloudSDKOsdInfo so the
@@ -21,5 +21,5 @@ internal suspend fun requestOsdInfo(callback: (Int, SMBCloudSDKOsdInfo) -> Unit,
         })
     }
     // callback always gets a non-null SMBCloudSDKOsdInfo, even when errorCode reports a failure.
-    callback(paramsList.first, paramsList.second)
+    callback(result.first, result.second)
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal suspend fun requestVideoInfo(callback: (Int, ArrayList<SMBCloudSDKDeviceStreamInfo>?) -> Unit, accountId: String?, deviceId: String?, channelId: Int) {
-    val deviceInfoList: Pair<Int, ArrayList<SMBCloudSDKDeviceStreamInfo>?> = suspendCancellableCoroutine {
+    val result: Pair<Int, ArrayList<SMBCloudSDKDeviceStreamInfo>?> = suspendCancellableCoroutine {
         SMBCloudSDKContext.reqGetDeviceVideoInfoNative(accountId, deviceId, channelId, object : GetDeviceVideoInfoCallback {
             override fun callback(errorCode: Int, streamInfoList: ArrayList<SMBCloudSDKDeviceStreamInfo>) {
                 // errorCode is passed through unchecked, so the list is delivered whatever its
@@ -17,5 +17,5 @@ internal suspend fun requestVideoInfo(callback: (Int, ArrayList<SMBCloudSDKDevic
             }
         })
     }
-    callback(deviceInfoList.first, deviceInfoList.second)
+    callback(result.first, result.second)
 }
