@@ -17,53 +17,53 @@ public class SMBCloudSDKStorageUtil {
         return SMBCloudSDKContext.INSTANCE.getContext();
     }
 
-    public static boolean getBoolean(String paramString, boolean paramBoolean) {
-        SharedPreferences iCoreStorageUtilSP = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        return iCoreStorageUtilSP.getBoolean(paramString, paramBoolean);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        SharedPreferences preferences = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return preferences.getBoolean(key, defaultValue);
     }
 
-    public static int getInt(String paramString, int paramInt) {
-        SharedPreferences iCoreStorageUtilSP = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        return iCoreStorageUtilSP.getInt(paramString, paramInt);
+    public static int getInt(String key, int defaultValue) {
+        SharedPreferences preferences = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return preferences.getInt(key, defaultValue);
     }
 
-    public static long getLong(String paramString, int paramInt) {
-        SharedPreferences iCoreStorageUtilSP = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        return iCoreStorageUtilSP.getLong(paramString, paramInt);
+    public static long getLong(String key, int defaultValue) {
+        SharedPreferences preferences = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return preferences.getLong(key, defaultValue);
     }
 
-    public static String getString(String paramString1, String paramString2) {
-        SharedPreferences iCoreStorageUtilSP = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        return iCoreStorageUtilSP.getString(paramString1, paramString2);
+    public static String getString(String key, String defaultValue) {
+        SharedPreferences preferences = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return preferences.getString(key, defaultValue);
     }
 
-    public static void putBoolean(String paramString, boolean paramBoolean) {
+    public static void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
-        editor.putBoolean(paramString, paramBoolean);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public static void putInt(String paramString, int paramInt) {
+    public static void putInt(String key, int value) {
         SharedPreferences.Editor editor = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
-        editor.putInt(paramString, paramInt);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public static void putLong(String paramString, long paramLong) {
+    public static void putLong(String key, long value) {
         SharedPreferences.Editor editor = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
-        editor.putLong(paramString, paramLong);
+        editor.putLong(key, value);
         editor.apply();
     }
 
-    public static void putString(String paramString1, String paramString2) {
+    public static void putString(String key, String value) {
         SharedPreferences.Editor editor = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(paramString1, paramString2);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public static void remove(String paramString) {
+    public static void remove(String key) {
         SharedPreferences.Editor editor = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
-        editor.remove(paramString);
+        editor.remove(key);
         editor.apply();
     }
 }
