@@ -44,9 +44,9 @@ import kotlin.text.Charsets;
 
 public class SMBCloudSDKCommonUtils {
 
-    private static String intToIp(int paramInt) {
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "."
-                + (0xFF & paramInt >> 24);
+    private static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "." + (0xFF & ip >> 16) + "."
+                + (0xFF & ip >> 24);
     }
 
     /**
@@ -98,8 +98,8 @@ public class SMBCloudSDKCommonUtils {
     }
 
 
-    public static int compareToVersion(String paramString1, String paramString2) {
-        return new BigDecimal(paramString1).compareTo(new BigDecimal(paramString2));
+    public static int compareToVersion(String version1, String version2) {
+        return new BigDecimal(version1).compareTo(new BigDecimal(version2));
     }
 
     public static int compareToVersions(List<String> list, String currentVersion) {
@@ -164,8 +164,7 @@ public class SMBCloudSDKCommonUtils {
 
     public static int dp2px(float dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int pxValue = (int) (dp * displayMetrics.density + 0.5);
-        return pxValue;
+        return (int) (dp * displayMetrics.density + 0.5);
     }
 
     public static int dp2px(float dp, Context context) {
@@ -187,19 +186,18 @@ public class SMBCloudSDKCommonUtils {
     /**
      * formats the time as yyyyMMdd in GMT+8
      */
-    public static String getFormatDateString(long paramLong) {
+    public static String getFormatDateString(long timeMillis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
         simpleDateFormat.setTimeZone(timeZone);
-        return simpleDateFormat.format(Long.valueOf(paramLong));
+        return simpleDateFormat.format(Long.valueOf(timeMillis));
     }
 
     public static String getGateWay(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-        String str = "192.168.191.1";
         if (dhcpInfo == null) {
-            return str;
+            return "192.168.191.1";
         }
         return intToIp(dhcpInfo.gateway);
     }
@@ -213,7 +211,7 @@ public class SMBCloudSDKCommonUtils {
             networkInfo = connectivity.getActiveNetworkInfo();
 
             if (networkInfo != null && networkInfo.isConnected()) {
-                if (networkInfo.getType() == 0) // MOBILE_NETWORK
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) // MOBILE_NETWORK
                 {
                     try {
                         for (Enumeration e = NetworkInterface.getNetworkInterfaces(); e != null
@@ -233,7 +231,7 @@ public class SMBCloudSDKCommonUtils {
                         e.printStackTrace();
                     }
                     return null;
-                } else if (networkInfo.getType() == 1) // WIFI_NETWORK
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) // WIFI_NETWORK
                 {
                     final WifiManager wifiManager = (WifiManager) context
                             .getApplicationContext().getSystemService(
@@ -247,8 +245,7 @@ public class SMBCloudSDKCommonUtils {
     }
 
     public static String getInternalRootPath() {
-        String result = SMBCloudSDKContext.INSTANCE.getContext().getFilesDir().getAbsolutePath() + File.separator + "SMBCloudSDK";
-        return result;
+        return SMBCloudSDKContext.INSTANCE.getContext().getFilesDir().getAbsolutePath() + File.separator + "SMBCloudSDK";
     }
 
     public static int[] getScreenSize() {
@@ -259,8 +256,8 @@ public class SMBCloudSDKCommonUtils {
         return screenSize;
     }
 
-    public static SimpleDateFormat getSimpleDateFormatInGMT8(String paramString) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(paramString, Locale.getDefault());
+    public static SimpleDateFormat getSimpleDateFormatInGMT8(String pattern) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return simpleDateFormat;
     }
