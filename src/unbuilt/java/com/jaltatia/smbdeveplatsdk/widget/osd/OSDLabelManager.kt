@@ -170,7 +170,7 @@ class OSDLabelManager {
         }
 
         val containerLayout = OSDContainerLayout(parentContainer.context).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         parentContainer.addView(containerLayout)
         osdLabelContainer = containerLayout
@@ -269,10 +269,10 @@ class OSDLabelManager {
                 if (fontSizeFromDevice == "auto") {
                     // Examples: width 1920 gives 72 and then 64. Width 1280 gives 48. Width 640
                     // gives 24 and then 32. Width 480 gives 18 and then 16.
-                    val temp = 48 * mainStreamWidth /
+                    val scaledFontSize = 48 * mainStreamWidth /
                             1280
                     // Integer division rounds down to a multiple of 4.
-                    osdFontSize = temp / 4 * 4
+                    osdFontSize = scaledFontSize / 4 * 4
                     osdFontSize = when {
                         osdFontSize >= 56 -> 64
                         osdFontSize >= 40 -> 48
