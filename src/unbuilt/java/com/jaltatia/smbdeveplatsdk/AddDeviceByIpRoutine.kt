@@ -5,10 +5,10 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class AddDeviceByIpRoutine(
-    private val savedIp: String,
-    private val savedPort: Int,
-    private val savedUserName: String,
-    private val savedPassword: String,
+    private val ip: String,
+    private val port: Int,
+    private val userName: String,
+    private val password: String,
     private val callback: ((Int, String) -> Unit)
 ) {
     suspend fun run() {
@@ -16,10 +16,10 @@ internal class AddDeviceByIpRoutine(
         // error code.
         val result = suspendCancellableCoroutine<Pair<Int, String>> { continuation ->
             val result = SMBCloudSDKContext.reqAddDeviceByIPNative(
-                savedIp,
-                savedPort,
-                savedUserName,
-                savedPassword,
+                ip,
+                port,
+                userName,
+                password,
                 object : ErrorCodeCallback {
                     override fun callback(errorCode: Int) {
                         // 回调只提供errorCode，消息为空
