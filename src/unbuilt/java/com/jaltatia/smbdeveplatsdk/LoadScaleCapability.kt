@@ -6,5 +6,5 @@ internal suspend fun SMBCloudSDKContext.loadScaleCapability(deviceId:String, dev
     val pair = susReqGetScaleCapability(deviceId,deviceKey,channelId)
     // A nonzero result code leaves playbackScaleCapabilityList as it was, including any earlier
     // list.
-    if (pair.first.toInt() == 0) capabilityBean.playbackScaleCapabilityList = pair.second
+    if (pair.first == 0) capabilityBean.playbackScaleCapabilityList = pair.second
 }
