@@ -1,6 +1,5 @@
 package com.jaltatia.smbdeveplatsdk
 
-import com.jaltatia.smbdeveplatsdk.bean.GetDeviceDetailsCallback
 import com.jaltatia.smbdeveplatsdk.bean.GetDeviceInProAppAndParam
 import com.jaltatia.smbdeveplatsdk.bean.GetDeviceInProAppOrParam
 import com.jaltatia.smbdeveplatsdk.bean.GetDeviceListCallback
