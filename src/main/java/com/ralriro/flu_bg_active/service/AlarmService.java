@@ -37,7 +37,7 @@ public class AlarmService extends Service {
     /**
      * Alarm delay in milliseconds: 120 * 1000 = 120000, so two minutes pass between restarts.
      */
-    private static final int ONE_SECOND = 120 * 1000;
+    private static final int ALARM_DELAY_MS = 120 * 1000;
     private static final String LOCK_TAG = "FluBGActive";
 
     private boolean alarmStatus;
@@ -204,7 +204,7 @@ public class AlarmService extends Service {
         // ends.
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // One-shot alarm; the receiver restarts the service, which schedules the next one
-        alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + ONE_SECOND, pendingIntent);
+        alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + ALARM_DELAY_MS, pendingIntent);
     }
 
     private void stopAlarm() {
