@@ -139,19 +139,19 @@ public class AlarmService extends Service {
         // The channel id is the package name plus CHANNEL_ID, for example
         // "com.example.app/com.ralriro.flu_background_active". The builder below must use the
         // same id.
-        String channelName_tniu = getPackageName() + "/" + CHANNEL_ID;
+        String channelId = getPackageName() + "/" + CHANNEL_ID;
 
         // Channels exist only from API 26; older versions ignore the builder's channel id.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notifiChannel == null) {
-                notifiChannel = new NotificationChannel(channelName_tniu, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+                notifiChannel = new NotificationChannel(channelId, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             }
             notifiChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(notifiChannel);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelName_tniu);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
         builder.setSmallIcon(getResIconId());
         builder.setContentTitle(title);
