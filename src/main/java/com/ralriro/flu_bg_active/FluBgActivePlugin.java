@@ -110,7 +110,7 @@ public class FluBgActivePlugin implements FlutterPlugin, MethodCallHandler, Acti
     }
 
     private void getPlatformVersion(@NonNull Result result) {
-        result.success("Android " + android.os.Build.VERSION.RELEASE);
+        result.success("Android " + Build.VERSION.RELEASE);
     }
 
     private void isXiaomi(@NonNull Result result) {
@@ -120,8 +120,8 @@ public class FluBgActivePlugin implements FlutterPlugin, MethodCallHandler, Acti
 
     private void isIQOO(@NonNull Result result) {
         // Case-insensitive substring match on the model name.
-        boolean isIqoo = (android.os.Build.MODEL).toLowerCase().contains("iqoo");
-        Log.i("999", android.os.Build.MODEL);
+        boolean isIqoo = Build.MODEL.toLowerCase().contains("iqoo");
+        Log.i("999", Build.MODEL);
         result.success(isIqoo);
     }
 

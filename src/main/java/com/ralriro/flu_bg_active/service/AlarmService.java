@@ -73,7 +73,7 @@ public class AlarmService extends Service {
         Intent intent = new Intent(context, AlarmService.class);
         // From API 26 this start must be followed by a startForeground call from the service,
         // which onCreate makes through startNotify.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -126,7 +126,7 @@ public class AlarmService extends Service {
         // Restart the service if it was not stopped on purpose
         if (alarmStatus) {
             Intent intent = new Intent(getApplicationContext(), AlarmService.class);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);
@@ -142,7 +142,7 @@ public class AlarmService extends Service {
         String channelId = getPackageName() + "/" + CHANNEL_ID;
 
         // Channels exist only from API 26; older versions ignore the builder's channel id.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notifiChannel == null) {
