@@ -77,9 +77,9 @@ public class MobileInfoUtils {
         } catch (Exception e) {
             // Any failure above, including a missing component, falls back to the general settings
             // screen. This second start is not guarded, so its exception reaches the caller.
-            Intent intent1 = new Intent(Settings.ACTION_SETTINGS);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(settingsIntent);
         }
     }
 
@@ -94,7 +94,7 @@ public class MobileInfoUtils {
         filter.addCategory(Intent.CATEGORY_HOME);
         List<IntentFilter> filters = new ArrayList<>();
         filters.add(filter);
-        String mPackageName = context.getPackageName();
+        String packageName = context.getPackageName();
         List<ComponentName> activities = new ArrayList<>();
         PackageManager packageManager = context.getPackageManager();
         // A null package name asks for matching preferred activities of every package, not just
@@ -103,7 +103,7 @@ public class MobileInfoUtils {
         for (int i = 0; i < activities.size(); i++) {
             ComponentName componentName = activities.get(i);
             Log.i("infomation:", componentName.getPackageName());
-            if (mPackageName.equals(componentName.getPackageName())) {
+            if (packageName.equals(componentName.getPackageName())) {
                 return true;
             }
         }
@@ -209,13 +209,13 @@ public class MobileInfoUtils {
      * without the component reaches the caller.
      */
     public static void openGodMode(Context context) {
-        Intent I = new Intent();
-        I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ComponentName API = new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity");
-        I.setComponent(API);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ComponentName componentName = new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity");
+        intent.setComponent(componentName);
         // These extras give the target screen a package name and a label.
-        I.putExtra("package_name", "com.soldavo.flutter_app_star_shop");
-        I.putExtra("package_label", "涟漪助手");
-        context.startActivity(I);
+        intent.putExtra("package_name", "com.soldavo.flutter_app_star_shop");
+        intent.putExtra("package_label", "涟漪助手");
+        context.startActivity(intent);
     }
 }
