@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.util.Log
 
 class MyService : Service() {
-    private var timeInSeconds: Int = 0
+    private var elapsedMinutes: Int = 0
     private lateinit var notificationManager: NotificationManager
     private val NOTIFICATION_ID = 1
     private lateinit var handler: Handler
@@ -40,7 +40,7 @@ class MyService : Service() {
         val notification = Notification.Builder(this)
             .apply { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) setChannelId("channel_id") }
             .setContentTitle("My Service")
-            .setContentText("Running for $timeInSeconds minutes")
+            .setContentText("Running for $elapsedMinutes minutes")
             .setSmallIcon(R.mipmap.ic_launcher)
             .build()
 
@@ -80,11 +80,11 @@ class MyService : Service() {
         // Each tick reposts itself, so one chain runs every 60 000 ms until stopTimer clears it.
         // The counter rises once per tick, so after 3 ticks the text reads 3 minutes.
         handler.postDelayed({
-            timeInSeconds++
+            elapsedMinutes++
             val notification = Notification.Builder(this)
                 .apply { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) setChannelId("channel_id") }
                 .setContentTitle("My Service")
-                .setContentText("Running for $timeInSeconds minutes")
+                .setContentText("Running for $elapsedMinutes minutes")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .build()
 
