@@ -650,9 +650,9 @@ public class AMapRoutePluginView implements PlatformView, MethodChannel.MethodCa
             // consumes the click in every case, so the map's default marker behaviour never runs.
             return true;
         }
-        Map<String, Object> calendarEvent = new HashMap<>();
-        calendarEvent.put("index", ((Number) index).intValue());
-        mRouteChannel.invokeMethod("onLocationTapped", calendarEvent);
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("index", ((Number) index).intValue());
+        mRouteChannel.invokeMethod("onLocationTapped", arguments);
         return true;
     }
 
@@ -667,11 +667,11 @@ public class AMapRoutePluginView implements PlatformView, MethodChannel.MethodCa
             return;
         }
 
-        Map<String, Object> calendarEvent = new HashMap<>();
-        calendarEvent.put("latitude", location.getLatitude());
-        calendarEvent.put("longitude", location.getLongitude());
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("latitude", location.getLatitude());
+        arguments.put("longitude", location.getLongitude());
         // This reports every location change to Flutter as latitude and longitude.
-        mRouteChannel.invokeMethod("onLocationUpdated", calendarEvent);
+        mRouteChannel.invokeMethod("onLocationUpdated", arguments);
     }
 
 
