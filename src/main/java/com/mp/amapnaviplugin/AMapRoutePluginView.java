@@ -563,9 +563,9 @@ public class AMapRoutePluginView implements PlatformView, MethodChannel.MethodCa
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     Log.d(TAG,"getPaths-->com.mp.amapnaviplugin::getPaths" + result.getPaths().size());
-                    List paths = result.getPaths();
+                    List<RidePath> paths = result.getPaths();
                     Log.d(TAG,"ridePath-->com.mp.amapnaviplugin::getPaths" + paths.toString());
-                    RidePath ridePath = (RidePath) paths.get(0);
+                    RidePath ridePath = paths.get(0);
                     Log.d(TAG,"paths.get(0)-->com.mp.amapnaviplugin::getPaths" + ridePath.toString());
                     if (ridePath == null) {
                         return;
