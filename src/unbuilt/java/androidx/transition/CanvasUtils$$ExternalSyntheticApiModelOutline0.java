@@ -15,11 +15,11 @@ import java.io.IOException;
  */
 public final class CanvasUtils$$ExternalSyntheticApiModelOutline0 {
     /**
-     * Reads at most i2 bytes at offset i and returns -1 at end of input.
+     * Reads at most readLength bytes at offset and returns -1 at end of input.
      */
-    public static int readIntoBuffer(MediaParser.InputReader reader, byte[] buffer, int i, int i2)
+    public static int readIntoBuffer(MediaParser.InputReader reader, byte[] buffer, int offset, int readLength)
             throws IOException, InterruptedException {
-        return reader.read(buffer, i, i2);
+        return reader.read(buffer, offset, readLength);
     }
 
     /**
@@ -29,8 +29,8 @@ public final class CanvasUtils$$ExternalSyntheticApiModelOutline0 {
         return reader.getLength();
     }
 
-    public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int i, int i2, int i3) {
-        return new MediaCodecInfo.VideoCapabilities.PerformancePoint(i, i2, i3);
+    public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int width, int height, int frameRate) {
+        return new MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class CanvasUtils$$ExternalSyntheticApiModelOutline0 {
     public static void noOp() {
     }
 
-    public static void saveStyleableAttributeData(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
-        viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, i, i2);
+    public static void saveStyleableAttributeData(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 }
