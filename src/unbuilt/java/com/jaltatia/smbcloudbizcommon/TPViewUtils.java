@@ -102,10 +102,10 @@ public class TPViewUtils {
         }
     }
 
-    public static void setSelected(boolean selected, View... view){
-        for (View v : view) {
-            if (v != null){
-                v.setSelected(selected);
+    public static void setSelected(boolean selected, View... views){
+        for (View view : views) {
+            if (view != null){
+                view.setSelected(selected);
             }
         }
     }
@@ -236,11 +236,11 @@ public class TPViewUtils {
     /**
      * 设置控件的Z轴平移
      * @param view 控件
-     * @param transitionZ Z轴平移量
+     * @param translationZ Z轴平移量
      */
-    public static void setTranslationZ(View view, float transitionZ){
+    public static void setTranslationZ(View view, float translationZ){
         if (view != null){
-            ViewCompat.setTranslationZ(view, transitionZ);
+            ViewCompat.setTranslationZ(view, translationZ);
         }
     }
 
@@ -318,15 +318,15 @@ public class TPViewUtils {
 
     /**
      * 设置 Elevation
-     * @param Elevation Elevation
+     * @param elevation Elevation
      * @param views 控件
      */
-    public static void setElevation(int Elevation, View... views){
+    public static void setElevation(int elevation, View... views){
         for (View view : views) {
             if (view != null){
                 // The value is passed through TPUtils.dp2px rather than used as is, so callers
                 // give the unconverted amount.
-                ViewCompat.setElevation(view, TPUtils.dp2px(Elevation));
+                ViewCompat.setElevation(view, TPUtils.dp2px(elevation));
             }
         }
     }
