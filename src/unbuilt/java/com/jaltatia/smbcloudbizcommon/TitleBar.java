@@ -354,7 +354,7 @@ public class TitleBar extends RelativeLayout {
      * @return TitleBar
      */
     public TitleBar updateRightTextWithBg(String text, @ColorInt int color, View.OnClickListener onClickListener){
-        TextView textView = (TextView)findViewById(R.id_2.title_bar_right_tv);
+        TextView textView = findViewById(R.id_2.title_bar_right_tv);
         setTextWithColorAndClick(textView, text, color, onClickListener);
         // The background and the right margin from TPUtils.dp2px(8, ...) stay on the view after
         // later updateRightText calls, which change only text, color and listener.

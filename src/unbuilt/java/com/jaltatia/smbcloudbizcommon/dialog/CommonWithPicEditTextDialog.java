@@ -247,13 +247,13 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         final View rootView = inflater.inflate(R.layout.dialog_with_title_pic_edittext, container, false);
         Bundle arguments = getArguments();
-        titleView = (TextView) rootView.findViewById(R.id.dialog_with_elements_title_tv);
-        helpView = (TextView) rootView.findViewById(R.id.dialog_with_elements_help_tv);
+        titleView = rootView.findViewById(R.id.dialog_with_elements_title_tv);
+        helpView = rootView.findViewById(R.id.dialog_with_elements_help_tv);
         mEditText = rootView.findViewById(R.id.dialog_with_elements_edittext_iv);
-        forgotPwdView = (TextView) rootView.findViewById(R.id.dialog_with_elements_forgot_password_btn);
+        forgotPwdView = rootView.findViewById(R.id.dialog_with_elements_forgot_password_btn);
         mImageView = rootView.findViewById(R.id.dialog_with_elements_pic_iv);
-        cancelView = (TextView) rootView.findViewById(R.id.dialog_with_elements_cancel_btn);
-        confirmView = (TextView) rootView.findViewById(R.id.dialog_with_elements_confirm_btn);
+        cancelView = rootView.findViewById(R.id.dialog_with_elements_cancel_btn);
+        confirmView = rootView.findViewById(R.id.dialog_with_elements_confirm_btn);
         //获取弹窗类型
         dialogType = arguments.getInt(BUNDLE_KEY_DIALOG_TYPE, DIALOG_TYPE_DEFAULT);
         //设置是否显示忘记密码
