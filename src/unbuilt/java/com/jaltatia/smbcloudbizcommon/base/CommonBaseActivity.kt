@@ -16,6 +16,7 @@ import com.jaltatia.smbcloudbizcommon.PermissionsUtils
 import com.jaltatia.smbcloudbizcommon.R
 import com.jaltatia.smbcloudbizcommon.TPLog
 import com.jaltatia.smbcloudbizcommon.TPScreenUtil
+import com.jaltatia.smbcloudbizcommon.dialog.BaseToast
 import com.jaltatia.smbcloudbizcommon.dialog.LoadingDialog
 import com.jaltatia.smbcloudbizcommon.dialog.ToastDialog
 
@@ -94,7 +95,7 @@ abstract class CommonBaseActivity : AppCompatActivity(), PermissionsUtils.Permis
         if (!toastText.isNullOrEmpty()) {
             // Child 0 of android.R.id.content is the root of the layout given to setContentView.
             // It is null if no layout is set yet.
-            showToast(toastText, 2000, (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
+            showToast(toastText, BaseToast.DEFAULT_DURATION, (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
         }
     }
 
@@ -103,7 +104,7 @@ abstract class CommonBaseActivity : AppCompatActivity(), PermissionsUtils.Permis
     }
 
     fun showToast(toastText: String?, extension: Boolean) {
-        showToast(toastText, 2000, (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0), extension)
+        showToast(toastText, BaseToast.DEFAULT_DURATION, (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0), extension)
     }
 
     fun showToast(toastText: String?, duration: Int, parent: View?) {
