@@ -131,7 +131,7 @@ abstract class CommonBaseActivity : AppCompatActivity(), PermissionsUtils.Permis
         }
         loadingDialog?.dismiss()
         loadingDialog = null
-        immersionBar.a();
+        immersionBar.a()
     }
 
     /**
