@@ -53,8 +53,8 @@ public class CustomLayoutDialog extends BaseCustomLayoutDialog {
         super.onSaveInstanceState(outState);
     }
 
-    public CustomLayoutDialog setConvertViewHolder(CustomLayoutDialogConvertListener mConvertViewHolder) {
-        this.mConvertViewHolder = mConvertViewHolder;
+    public CustomLayoutDialog setConvertViewHolder(CustomLayoutDialogConvertListener convertViewHolder) {
+        this.mConvertViewHolder = convertViewHolder;
         return this;
     }
 
