@@ -94,30 +94,30 @@ class ShadowSMBCloudSDKContext {
 
     @Implementation
     fun reqSetMicrophoneConfigNative(
-        sdcardNumber: String, deviceTypeName: String, channelNo: Int, drop: Boolean, mimetype: Int,
-        digitalBoost: Boolean, chipBypass: Boolean, callback: ErrorCodeCallback
-    ) = change(sdcardNumber, deviceTypeName, channelNo, callback, mimetype in 0..100) {
-        it.getJSONObject("microphone").put("mute", drop).put("volume", mimetype)
-            .put("noiseCancelling", digitalBoost).put("echoCancelling", chipBypass)
+        qrCode: String, mac: String, channelId: Int, mute: Boolean, volume: Int,
+        noiseCancelling: Boolean, echoCancelling: Boolean, callback: ErrorCodeCallback
+    ) = change(qrCode, mac, channelId, callback, volume in 0..100) {
+        it.getJSONObject("microphone").put("mute", mute).put("volume", volume)
+            .put("noiseCancelling", noiseCancelling).put("echoCancelling", echoCancelling)
     }
 
     @Implementation
     fun reqSetSpeakerConfigNative(
-        sdcardNumber: String, deviceTypeName: String, channelNo: Int, victoryLoudspeaker: Boolean, volume: Int,
-        alarmClockConfig: String, callback: ErrorCodeCallback
-    ) = change(sdcardNumber, deviceTypeName, channelNo, callback, volume in 0..100) {
-        it.getJSONObject("speaker").put("mute", victoryLoudspeaker).put("volume", volume).put("outputDeviceType", alarmClockConfig)
+        qrCode: String, mac: String, channelId: Int, mute: Boolean, volume: Int,
+        outputDeviceType: String, callback: ErrorCodeCallback
+    ) = change(qrCode, mac, channelId, callback, volume in 0..100) {
+        it.getJSONObject("speaker").put("mute", mute).put("volume", volume).put("outputDeviceType", outputDeviceType)
     }
 
     @Implementation
-    fun reqSetSwitchTypeNative(sdcardNumber: String, deviceTypeName: String, channelNo: Int, switchType: Int, closeSwitch: Int, callback: ErrorCodeCallback) =
-        change(sdcardNumber, deviceTypeName, channelNo, callback, closeSwitch in 0..1) {
+    fun reqSetSwitchTypeNative(qrCode: String, mac: String, channelId: Int, switchType: Int, closeSwitch: Int, callback: ErrorCodeCallback) =
+        change(qrCode, mac, channelId, callback, closeSwitch in 0..1) {
             (it.optJSONObject("switches") ?: JSONObject().also { switches -> it.put("switches", switches) }).put(switchType.toString(), closeSwitch)
         }
 
     @Implementation
-    fun requestSmartConfigDeviceNative(ssid: String, sdcardNumber: String, pwd: String, wifiSecurityType: Int, timeZoneID: String, callback: SmartConfigCallback) {
-        val (code, device) = channel(sdcardNumber, "", 0)
+    fun requestSmartConfigDeviceNative(ssid: String, qrCode: String, pwd: String, wifiSecurityType: Int, timeZoneID: String, callback: SmartConfigCallback) {
+        val (code, device) = channel(qrCode, "", 0)
         val network = Account.json.getJSONArray("networks").objects().firstOrNull {
             it.getString("ssid") == ssid && it.getString("password") == pwd && it.getInt("security") == wifiSecurityType
         }
@@ -134,9 +134,9 @@ class ShadowSMBCloudSDKContext {
     }
 
     @Implementation
-    fun reqSwitchRegionOrderNative(sdcardNumber: String, regionCode: String, callback: ErrorCodeCallback) {
+    fun reqSwitchRegionOrderNative(qrCode: String, regionCode: String, callback: ErrorCodeCallback) {
         val region = Account.json.getJSONArray("regions").objects().firstOrNull { it.getString("regionId") == regionCode }
-        change(sdcardNumber, "", 0, callback, region != null) {
+        change(qrCode, "", 0, callback, region != null) {
             it.put("regionId", regionCode).put("regionName", region!!.getString("regionName"))
         }
     }

@@ -423,10 +423,10 @@ object SMBCloudSDKContext {
                 wifiSecurityType,
                 timeZoneID,
                 object : SmartConfigCallback {
-                    override fun callback(errCode: Int, dev: DeviceBeanFromOnvif) {
+                    override fun callback(errorCode: Int, dev: DeviceBeanFromOnvif) {
                         // The device object is passed through as delivered, together with the
-                        // error code, so callers decide from errCode whether dev is usable.
-                        continuation.resume(errCode to dev)
+                        // error code, so callers decide from errorCode whether dev is usable.
+                        continuation.resume(errorCode to dev)
                     }
                 }
             )

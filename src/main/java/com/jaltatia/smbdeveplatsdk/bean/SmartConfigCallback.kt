@@ -5,6 +5,6 @@ interface SmartConfigCallback {
     /**
      * dev is non-nullable, so a device is passed even alongside an error code.
      */
-    fun callback(err: Int, dev: DeviceBeanFromOnvif)
+    fun callback(errorCode: Int, dev: DeviceBeanFromOnvif)
 
 }
