@@ -14,16 +14,16 @@ import kotlin.coroutines.resume
  *
  * @Param:
  * devID - 设备的deviceID。
- * userName - 用户名
+ * mac - 设备的MAC地址
  * channelID - 通道号
  * callback - 回调方法。
  **************************************************************************************************************
  */
-suspend fun suspendReqGetMicrophoneConfig(devID: String, userName: String, channelID: Int, callback: (Int, SMBCloudSDKMicrophoneConfig) -> Unit) {
+suspend fun suspendReqGetMicrophoneConfig(devID: String, mac: String, channelID: Int, callback: (Int, SMBCloudSDKMicrophoneConfig) -> Unit) {
     // Makes one native request per call. Its callback must resume exactly once, because a second
     // resume throws IllegalStateException.
     val result = suspendCancellableCoroutine<Pair<Int, SMBCloudSDKMicrophoneConfig>> {
-        SMBCloudSDKContext.reqGetMicrophoneConfigNative(devID, userName, channelID, object : GetMicrophoneConfigCallback{
+        SMBCloudSDKContext.reqGetMicrophoneConfigNative(devID, mac, channelID, object : GetMicrophoneConfigCallback{
             override fun callback(errorCode: Int, microphoneConfig: SMBCloudSDKMicrophoneConfig) {
                 it.resume(Pair(errorCode, microphoneConfig))
             }
